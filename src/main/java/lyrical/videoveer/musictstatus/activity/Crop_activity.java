@@ -149,7 +149,7 @@ public class Crop_activity extends AppCompatActivity {
                     for (int i = 0; i < Utill.string_jpg.size(); i++) {
                         if (i == select_position){
                             Utill.string_jpg.set(select_position, file.getPath());
-                            Utill.testing_api_jpg.set(select_position, file.getPath());
+                            Utill.selected_ids.put(select_position, true);
                         }
                     }
                     onBackPressed();

@@ -61,7 +61,7 @@ import lyrical.videoveer.musictstatus.adapter.All_picture_grid_adpt;
 import lyrical.videoveer.musictstatus.ads.NativeAds;
 import lyrical.videoveer.musictstatus.ads.Native_Ads_Banner;
 import lyrical.videoveer.musictstatus.jzvd.MyJzvdStd;
-import lyrical.videoveer.musictstatus.model.C4189e;
+import lyrical.videoveer.musictstatus.model.Image_parts;
 import lyrical.videoveer.musictstatus.model.Image_details;
 import lyrical.videoveer.musictstatus.retrofit.Message_model;
 import lyrical.videoveer.musictstatus.retrofit.Preference;
@@ -116,7 +116,7 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
     CircleProgressView circleView;
     SquareProgressBar square_progress;
 
-    private ArrayList<C4189e> staticInputs = new ArrayList<>();
+    private ArrayList<Image_parts> staticInputs = new ArrayList<>();
     public String staticOutputName;
     AsyncFFmpegExecuteTask asyncCommandTask;
 
@@ -436,8 +436,8 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
                         list.add(replaceTokens(image_details.get(i).prefix().getString(p)));
                     }
                 }
-                // mo11651c() takes precedence, and img_path_name() is used only when it is null.
-                list.add(image_details.get(i).mo11651c() == null ? image_details.get(i).img_path_name() : image_details.get(i).mo11651c());
+                // cache_path() takes precedence, and img_path_name() is used only when it is null.
+                list.add(image_details.get(i).cache_path() == null ? image_details.get(i).img_path_name() : image_details.get(i).cache_path());
                 if (image_details.get(i).post_fix().length() != 0) {
                     for (int k = 0; k < image_details.get(i).post_fix().length(); k++) {
                         list.add(replaceTokens(image_details.get(i).post_fix().getString(k)));
@@ -448,18 +448,18 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
             for (int i = 0; i < jSONArray2.length(); i++) {
                 JSONObject jSONObject = jSONArray2.getJSONObject(i);
 
-                staticInputs.add(new C4189e(jSONObject.getString("name"), Utill.folder_name + File.separator + jSONObject.getString("name"), jSONObject.getJSONArray("prefix"), jSONObject.getJSONArray("postfix")));
+                staticInputs.add(new Image_parts(jSONObject.getString("name"), Utill.folder_name + File.separator + jSONObject.getString("name"), jSONObject.getJSONArray("prefix"), jSONObject.getJSONArray("postfix")));
                 // Always the first static input, reassigned on every pass.
-                staticOutputName = staticInputs.get(0).mo11672c();
-                if (staticInputs.get(i).mo11671b().length() != 0) {
-                    for (int k = 0; k < staticInputs.get(i).mo11671b().length(); k++) {
-                        list.add(replaceTokens(staticInputs.get(i).mo11671b().getString(k)));
+                staticOutputName = staticInputs.get(0).path_name();
+                if (staticInputs.get(i).prefix().length() != 0) {
+                    for (int k = 0; k < staticInputs.get(i).prefix().length(); k++) {
+                        list.add(replaceTokens(staticInputs.get(i).prefix().getString(k)));
                     }
                 }
-                list.add(staticInputs.get(i).mo11672c());
-                if (staticInputs.get(i).mo11670a().length() != 0) {
-                    for (int k = 0; k < staticInputs.get(i).mo11670a().length(); k++) {
-                        list.add(replaceTokens(staticInputs.get(i).mo11670a().getString(k)));
+                list.add(staticInputs.get(i).path_name());
+                if (staticInputs.get(i).post_fix().length() != 0) {
+                    for (int k = 0; k < staticInputs.get(i).post_fix().length(); k++) {
+                        list.add(replaceTokens(staticInputs.get(i).post_fix().getString(k)));
                     }
                 }
             }

@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 import lyrical.videoveer.musictstatus.R;
+import lyrical.videoveer.musictstatus.retrofit.Preference;
 
 /**
  * Grid cell for each listed app. A tap opens the app's link, and the logo comes from a fixed
@@ -71,7 +72,7 @@ public class MoreappAdapter extends RecyclerView.Adapter<MoreappAdapter.ViewHold
         });
 
         // getLogo() is treated as a path relative to the server base.
-        Glide.with(activity).load("http://203.0.113.1:1100/" + appslist.get(position).getLogo()).into(holder.img_more);
+        Glide.with(activity).load(Preference.getMore_app_link() + appslist.get(position).getLogo()).into(holder.img_more);
 
     }
 

@@ -17,6 +17,7 @@ public class Preference {
      * anything already saved under the old key.
      */
     private static final String sample_string = "sample_string";
+    private static final String more_app_link = "more_app_link";
     private static final String live_category_id = "live_category_id";
 
 
@@ -80,6 +81,14 @@ public class Preference {
     public static void setSample_string(String sample_string_key) {
         get().edit().putString(sample_string, sample_string_key).apply();
     }
+    public static String getMore_app_link() {
+        return get().getString(more_app_link, "http://203.0.113.1:1100/");
+    }
+
+    public static void setMore_app_link(String more_app_link_key) {
+        get().edit().putString(more_app_link, more_app_link_key).apply();
+    }
+
     public static String getAdmob_native_two() {
         return get().getString(admob_native_two, "");
     }

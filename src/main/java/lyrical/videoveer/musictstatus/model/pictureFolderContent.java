@@ -1,0 +1,26 @@
+package lyrical.videoveer.musictstatus.model;
+
+import java.util.ArrayList;
+
+/**
+ * A folder of device pictures, with the pictures found in it.
+ */
+public class pictureFolderContent {
+
+    private final String path;
+    private final String folderName;
+    private final ArrayList<pictureContent> photos = new ArrayList<>();
+
+    public pictureFolderContent(String path, String folderName) {
+        this.path = path;
+        this.folderName = folderName;
+    }
+
+    public String getFolderName() {
+        return folderName;
+    }
+
+    public ArrayList<pictureContent> getPhotos() {
+        return photos;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for mobile-ffmpeg: one progress report, the media time reached in ms.
+package com.arthenica.mobileffmpeg;
+
+public class Statistics {
+    private final int time;
+
+    public Statistics(int time) {
+        this.time = time;
+    }
+
+    public int getTime() {
+        return time;
+    }
+}

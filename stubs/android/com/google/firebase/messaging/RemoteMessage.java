@@ -1,0 +1,46 @@
+// Stand-in for Firebase Cloud Messaging: a message built from the values a caller gives.
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+    private final String from;
+    private final Map<String, String> data;
+    private final Notification notification;
+
+    /** No notification part when both title and body are null (a data-only message). */
+    public RemoteMessage(String from, Map<String, String> data, String title, String body) {
+        this.from = from;
+        this.data = data;
+        this.notification = title == null && body == null ? null : new Notification(title, body);
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+
+    public Notification getNotification() {
+        return notification;
+    }
+
+    public static class Notification {
+        private final String title, body;
+
+        Notification(String title, String body) {
+            this.title = title;
+            this.body = body;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getBody() {
+            return body;
+        }
+    }
+}
