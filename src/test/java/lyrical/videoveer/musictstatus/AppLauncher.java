@@ -21,6 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import lyrical.videoveer.musictstatus.retrofit.Preference;
+
 /**
  * The start, not a test: does the host's part only. It launches the manifest's launcher
  * activity, lets time pass while the API server answers, follows each activity the app starts
@@ -32,6 +34,8 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        // The more-apps server setting points at the local server stand-in too.
+        Preference.setMore_app_link("http://127.0.0.1:8085/");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
