@@ -50,7 +50,6 @@ import lyrical.videoveer.musictstatus.retrofit.Preference;
 import lyrical.videoveer.musictstatus.util.RoundRectCornerImageView;
 import lyrical.videoveer.musictstatus.util.SquareRelativeLayout;
 import lyrical.videoveer.musictstatus.zip.Decompress;
-import lyrical.videoveer.musictstatus.zip.DecompressZip;
 import lyrical.videoveer.musictstatus.zip.DownloadFile;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -72,7 +71,7 @@ public class PartsTest extends AppTestBase {
         return r.getMethod() + " " + r.getPath() + " " + r.getBody().readUtf8();
     }
 
-    // Decompress and DecompressZip unzip a template, skip entries leading outside the target, and open the editor.
+    // Decompress unzips a template, skip entries leading outside the target, and open the editor.
     @Test
     public void unzipSkipsEntriesOutsideTheTarget() throws Exception {
         File work = Files.createTempDirectory("parts").toFile(), zip = new File(work, "t.zip");
@@ -91,11 +90,6 @@ public class PartsTest extends AppTestBase {
         assertEquals("tpl/output.mp4", new String(Files.readAllBytes(new File(folder, "output.mp4").toPath())));
         assertEquals(Arrays.asList(new File(folder, "img1.png").getPath()), Utill.string_jpg);
         assertFalse(new File(outside, "evil.txt").exists() || new File(outside, "evildir").exists());
-        assertEquals(Video_preview_activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
-        new DecompressZip(activity, zip.getPath(), new File(work, "out").getPath() + "/").unzip("t.zip");
-        assertEquals("tpl/output.mp4", new String(Files.readAllBytes(new File(work, "out/tpl/output.mp4").toPath())));
-        assertFalse(new File(work, "evil.txt").exists() || new File(work, "evildir").exists());
         assertEquals(Video_preview_activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

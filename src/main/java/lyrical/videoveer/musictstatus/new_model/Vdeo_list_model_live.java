@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+import lyrical.videoveer.musictstatus.videomodel.Vdeo_list_model;
+
 public class Vdeo_list_model_live {
 
     @Expose
@@ -26,70 +28,9 @@ public class Vdeo_list_model_live {
         }
     }
 
-    public static class Template {
-
-        @Expose
-        @SerializedName("id")
-        private Integer id;
-        @Expose
-        @SerializedName("title")
-        private String title;
-        @Expose
-        @SerializedName("thumb_url")
-        private String thumbUrl;
-        @Expose
-        @SerializedName("video_url")
-        private String videoUrl;
-        @Expose
-        @SerializedName("zip_url")
-        private String zipUrl;
-        @Expose
-        @SerializedName("zip")
-        private String zip;
-        @Expose
-        @SerializedName("activate")
-        private Integer activate;
-        @Expose
-        @SerializedName("is_hot")
-        private Boolean isHot;
-        @Expose
-        @SerializedName("is_new")
-        private Boolean isNew;
-
-        public Integer getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getThumbUrl() {
-            return thumbUrl;
-        }
-
-        public String getVideoUrl() {
-            return videoUrl;
-        }
-
-        public String getZipUrl() {
-            return zipUrl;
-        }
-
-        public String getZip() {
-            return zip;
-        }
-
-        public Integer getActivate() {
-            return activate;
-        }
-
-        public Boolean getIsHot() {
-            return isHot;
-        }
-
-        public Boolean getIsNew() {
-            return isNew;
-        }
+    /**
+     * A live template has the same fields as a video of the local list.
+     */
+    public static class Template extends Vdeo_list_model.Video {
     }
 }
