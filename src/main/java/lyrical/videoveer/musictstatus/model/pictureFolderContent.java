@@ -7,12 +7,10 @@ import java.util.ArrayList;
  */
 public class pictureFolderContent {
 
-    private final String path;
     private final String folderName;
     private final ArrayList<pictureContent> photos = new ArrayList<>();
 
     public pictureFolderContent(String path, String folderName) {
-        this.path = path;
         this.folderName = folderName;
     }
 
