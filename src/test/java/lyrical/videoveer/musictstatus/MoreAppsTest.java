@@ -32,7 +32,7 @@ public class MoreAppsTest extends AppTestBase {
         Preference.setBack_click("1");
     }
 
-    // The grid lists apps other than this one with logos from the more-apps server; a tap opens the link; Back opens the exit screen.
+    // The grid lists apps other than this one with logos and names from the more-apps server; a tap opens the link; Back opens the exit screen.
     @Test
     public void listsOtherAppsAndOpensTheirLinks() throws Exception {
         server.enqueue(json("{\"recent_game\":[{\"name\":\"Self\",\"logo\":\"self.png\",\"link\":\"https://example.org/self\",\"package\":\"lyrical.videoveer.musictstatus\"},"
@@ -42,7 +42,11 @@ public class MoreAppsTest extends AppTestBase {
         RecyclerView grid = more.findViewById(R.id.rv_more_apps);
         assertTrue(waitFor(() -> grid.getChildCount() > 0));
         assertEquals(1, grid.getAdapter().getItemCount());
-        assertEquals("Other", ((TextView) grid.getChildAt(0).findViewById(R.id.txt_more)).getText().toString());
+        TextView name = grid.getChildAt(0).findViewById(R.id.txt_more);
+        assertEquals("Other", name.getText().toString());
+        // The name is drawn inside its cell, under the logo.
+        float left = name.getLayout().getLineLeft(0) - name.getScrollX();
+        assertTrue(left >= 0 && left < name.getWidth());
         assertEquals("/api/moreapp", server.takeRequest().getPath());
         assertEquals("/other.png", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         grid.getChildAt(0).performClick();
