@@ -74,6 +74,7 @@ public class PhotosTest extends AppTestBase {
         Robolectric.setupContentProvider(Media.class, "media");
         Utill.string_jpg.add(pic(new File(cache, "tpl/img1.jpg"), 160, 90));
         Utill.string_jpg.add(pic(new File(cache, "tpl/img2.jpg"), 90, 160));
+        Utill.string_jpg.add(pic(new File(cache, "tpl/img3.jpg"), 120, 100));
         Utill.mp4_list.add(cache + "/tpl/output.mp4");
         Video_preview_activity pre = Robolectric.buildActivity(Video_preview_activity.class).setup().get();
         cell(pre.findViewById(R.id.rv_select_images), 0).findViewById(R.id.image_select).performClick();
@@ -129,30 +130,39 @@ public class PhotosTest extends AppTestBase {
         assertTrue(Utill.string_jpg.isEmpty());
     }
 
-    /** A pick opens Crop with the tapped slot's size and position (first slot's when none tapped); the tick waits for every slot. */
+    /**
+     * A pick opens Crop with its slot's size and position: the first slot's when none is tapped, a
+     * tapped slot's, and after each Done the next slot's; Back from Crop keeps the slot; the tick
+     * waits for every slot.
+     */
     @Test
-    public void picksAreCroppedAtTheTappedSlotsSizeAndTickNeedsEverySlot() throws Exception {
-        int[][] want = {{160, 90, 0}, {90, 160, 1}, {160, 90, 0}};
-        for (int i = 0; i < 3; i++) {
-            if (i > 0) {
-                cell(rv(R.id.rv_grid_selected), 2 - i).findViewById(R.id.image_select).performClick();
-                assertEquals(4, border(2 - i));
-                assertEquals(0, border(i - 1));
+    public void picksAreCroppedAtTheirSlotsSizeAndTickNeedsEverySlot() throws Exception {
+        int[][] size = {{160, 90}, {90, 160}, {120, 100}};
+        // {slot the pick goes to, how Crop is left: -1 not opened, 0 Back, 1 Done}
+        int[][] steps = {{0, -1}, {2, -1}, {0, 1}, {1, 0}, {1, 1}, {2, 1}};
+        for (int s = 0; s < steps.length; s++) {
+            int slot = steps[s][0];
+            if (slot != Utill.selected_position) {
+                cell(rv(R.id.rv_grid_selected), slot).findViewById(R.id.image_select).performClick();
             }
-            Intent crop = pick(2 - i);
-            assertEquals(want[i][0], crop.getIntExtra("string_path_width", 0));
-            assertEquals(want[i][1], crop.getIntExtra("string_path_height", 0));
-            assertEquals(want[i][2], crop.getIntExtra("string_path_select_position", -1));
-            if (i == 0) continue;
-            Robolectric.buildActivity(Crop_activity.class, crop).setup().get().findViewById(R.id.iv_crop_done).performClick();
+            assertEquals(4, border(slot));
+            Intent crop = pick(slot);
+            assertEquals(size[slot][0], crop.getIntExtra("string_path_width", 0));
+            assertEquals(size[slot][1], crop.getIntExtra("string_path_height", 0));
+            assertEquals(slot, crop.getIntExtra("string_path_select_position", -1));
+            if (steps[s][1] < 0) continue;
+            Crop_activity c = Robolectric.buildActivity(Crop_activity.class, crop).setup().get();
+            if (steps[s][1] == 0) c.onBackPressed();
+            else c.findViewById(R.id.iv_crop_done).performClick();
             photos.pause().resume();
+            if (steps[s][1] == 0) continue;
             p.findViewById(R.id.correct_selection).performClick();
-            assertEquals(i == 2, p.isFinishing());
-            if (i == 1) assertEquals("Select All Images", ShadowToast.getTextOfLatestToast());
+            assertEquals(s == steps.length - 1, p.isFinishing());
+            if (!p.isFinishing()) assertEquals("Select All Images", ShadowToast.getTextOfLatestToast());
         }
         assertTrue(Utill.preview_check);
         assertEquals(1, (int) Utill.check_integer);
         assertEquals(Utill.string_jpg, Utill.replace_pic_list);
-        assertTrue(Utill.replace_pic_list.get(0).contains("/myfolder/"));
+        for (String path : Utill.replace_pic_list) assertTrue(path.contains("/myfolder/"));
     }
 }

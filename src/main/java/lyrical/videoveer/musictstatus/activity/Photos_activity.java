@@ -262,10 +262,13 @@ public class Photos_activity extends AppCompatActivity implements Replace_photos
         if (pictureAdapter != null) {
             pictureAdapter.notifyDataSetChanged();
             // After a successful crop, move the selection on to the next slot before the strip is
-            // redrawn.
+            // redrawn, and point the next pick at that slot as a tap on it would.
             if (Utill.crop_success) {
-
+                Utill.crop_success = false;
                 Utill.selected_position++;
+                if (Utill.selected_position < Utill.string_jpg.size()) {
+                    picture_path1(Utill.selected_position, null, Utill.string_jpg.get(Utill.selected_position));
+                }
             }
             replace_photos_adapter.notifyDataSetChanged();
 
