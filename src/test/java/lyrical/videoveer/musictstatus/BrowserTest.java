@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -116,7 +117,7 @@ public class BrowserTest extends AppTestBase {
         assertEquals(2, (int) Utill.video_id);
     }
 
-    // The end of the grid loads page 1 with ad spacing running on; a category tap restarts at page 0 of that category.
+    // The end of the grid loads page 1 with ad spacing running on, and again page 1 after a refresh; a category tap restarts at page 0 of that category.
     @Test
     public void scrollingToTheEndLoadsTheNextPageKeepingAdSpacingAndCategoryTapRestarts() throws Exception {
         start();
@@ -126,6 +127,12 @@ public class BrowserTest extends AppTestBase {
         assertEquals("/mapi/get-video grid_id=1&page_id=1&filter=random", request());
         assertEquals("2 5 8 11", nulls());
         assertEquals(14, grid.getAdapter().getItemCount());
+        pull();
+        assertEquals("/mapi/get-video grid_id=1&page_id=0&filter=random", request());
+        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() < 14));
+        grid.smoothScrollToPosition(grid.getAdapter().getItemCount() - 1);
+        assertTrue(waitFor(() -> server.getRequestCount() > 4));
+        assertEquals("/mapi/get-video grid_id=1&page_id=1&filter=random", request());
         tap(main.findViewById(R.id.rv_category_list), 1, R.id.iv_category_video);
         assertEquals("/mapi/get-video grid_id=2&page_id=0&filter=random", request());
         assertTrue(waitFor(() -> Utill.video_list_.size() == 7));
@@ -155,11 +162,34 @@ public class BrowserTest extends AppTestBase {
         start();
         assertEquals("/live/get-cat-templates sort_by=0&cat_id=11", request());
         assertEquals("2 5", nulls());
+        pull();
+        assertEquals("/live/get-cat-templates sort_by=0&cat_id=11", request());
         tap(main.findViewById(R.id.rv_category_list), 1, R.id.iv_category_video);
         assertEquals("/live/get-cat-templates sort_by=0&cat_id=12", request());
         assertTrue(waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null));
         tap(grid, 1, R.id.iv_video_thumbnail);
         assertEquals("v1", shadowOf(main).getNextStartedActivity().getStringExtra("video_path"));
+    }
+
+    // A list request that fails, by error status or by connection, takes the loader down and leaves the window touchable.
+    @Test
+    public void failedListRequestHidesTheLoader() throws Exception {
+        start();
+        server.takeRequest();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) {
+                return new MockResponse().setResponseCode(500);
+            }
+        });
+        for (int id : new int[]{R.id.ln_popular, R.id.ln_oldest}) {
+            sheet().findViewById(id).performClick();
+            View loader = main.findViewById(R.id.loadingView_editor);
+            assertEquals(View.VISIBLE, loader.getVisibility());
+            assertTrue(waitFor(() -> loader.getVisibility() == View.GONE));
+            assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            server.shutdown();
+        }
     }
 
     private View sheet() throws Exception {

@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
 
     /**
      * Category used by paging and filtering. It is overwritten by adjust_images and
-     * category_checkk before any list request in the local mode.
+     * category_checkk before any list request.
      */
     Integer category_pos = 1;
     ArrayList<Vdeo_list_model.Video> check_list = new ArrayList<>();
@@ -125,8 +125,8 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
         Utill.download_list_prefrences = getSharedPreferences(Utill.MyPREFERENCES, Context.MODE_PRIVATE);
         Utill.download_list_editor = Utill.download_list_prefrences.edit();
 
-        // Blocks touches until the first category's videos arrive; only a successful list response
-        // hides the loader again.
+        // Blocks touches until the first category's videos arrive; the list response, or its
+        // failure, hides the loader again.
         showLoading(true);
 
 
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
     private void etDataDisplayView(RecyclerView recyclerView) {
         // checkscroll is reset and the page index advanced before the request, so the response is
         // read as the next page.
-        if (isScrolled) {
+        if (isScrolled && !Preference.getlink().equals("live")) {
             checkscroll = false;
             currentPage++;
             loadNextPage();
@@ -297,7 +297,8 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
 
             @Override
             public void onFailure(Call<Vdeo_list_model> call, Throwable t) {
-
+                // The page was not loaded, so the next scroll to the end asks for it again.
+                currentPage--;
                 Log.d("responcecheck", "failuree" + t.getMessage());
             }
         });
@@ -355,11 +356,13 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
                     Category_list_adapter adapter = new Category_list_adapter(MainActivity.this, MainActivity.this);
                     rv_category_list.setAdapter(adapter);
 
-                    // "live" mode opens the live category id, and category_pos keeps its value.
-                    // Any other value uses the base category, stored in category_pos so paging and
-                    // filtering request the same category.
+                    // "live" mode opens the live category id, any other value the base category.
+                    // Either is stored in category_pos so paging and filtering request the same
+                    // category.
                     if(Preference.getlink().equals("live"))
                     {
+                        category_pos=Preference.getLive_category_id();
+
                         category_click_video(Preference.getLive_category_id());
                     }
                     else
@@ -369,12 +372,14 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
 
                         category_click_video(Preference.getBase_category());
                     }
+                } else {
+                    showLoading(false);
                 }
             }
 
             @Override
             public void onFailure(Call<Category_list> call, Throwable t) {
-
+                showLoading(false);
                 Log.d("responcecheck", "failuree" + t.getMessage());
             }
         });
@@ -493,12 +498,14 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
                         }
 
                         showLoading(false);
+                    } else {
+                        showLoading(false);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Vdeo_list_model_live> call, Throwable t) {
-
+                    showLoading(false);
                     Log.d("responcecheck", "failuree" + t.getMessage());
                 }
             });
@@ -549,12 +556,14 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
 
 
                         showLoading(false);
+                    } else {
+                        showLoading(false);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Vdeo_list_model> call, Throwable t) {
-
+                    showLoading(false);
                     Log.d("responcecheck", "failuree" + t.getMessage());
                 }
             });
@@ -671,7 +680,9 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
      */
     public void filter_click(String filter_type) {
 
-
+        // Paging starts again after page 0, in this filter's order.
+        currentPage=0;
+        new_filter_type=filter_type;
 
         if(Preference.getlink().equals("live"))
         {
@@ -719,12 +730,16 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
                         // The pull-to-refresh spinner stops only on success.
                         swipeRefreshLayout.setRefreshing(false);
                         showLoading(false);
+                    } else {
+                        showLoading(false);
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Vdeo_list_model_live> call, Throwable t) {
-
+                    showLoading(false);
+                    swipeRefreshLayout.setRefreshing(false);
                     Log.d("responcecheck", "failuree" + t.getMessage());
                 }
             });
@@ -772,12 +787,16 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
 
                         showLoading(false);
                         swipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        showLoading(false);
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Vdeo_list_model> call, Throwable t) {
-
+                    showLoading(false);
+                    swipeRefreshLayout.setRefreshing(false);
                     Log.d("responcecheck", "failuree" + t.getMessage());
                 }
             });
