@@ -1,6 +1,7 @@
 package lyrical.videoveer.musictstatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 import lyrical.videoveer.musictstatus.activity.Create_Activity;
 import lyrical.videoveer.musictstatus.activity.Splash_activity;
 import lyrical.videoveer.musictstatus.retrofit.Preference;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /** J1: start, remote settings, and the maintenance and version gate. */
 public class SplashTest extends AppTestBase {
@@ -50,6 +53,19 @@ public class SplashTest extends AppTestBase {
             assertNull(shadowOf(splash).getNextStartedActivity());
             ShadowDialog.reset();
         }
+    }
+
+    @Test
+    public void failedRequestOffersTryAgainThatOpensHome() throws Exception {
+        Utill.internet_dialog = null;
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        server.enqueue(json(settings("false", "6", "local")));
+        Splash_activity splash = start();
+        assertTrue(waitFor(() -> Utill.internet_dialog != null && Utill.internet_dialog.isShowing()));
+        Utill.internet_dialog.findViewById(R.id.ln_no_internet).performClick();
+        assertFalse(Utill.internet_dialog.isShowing());
+        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        assertEquals(Create_Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -18,7 +18,7 @@ public class DatabaseReference {
     }
 
     /** Reads the file now; the value (or the failure) reaches the listener on the main thread. */
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         String file = System.getProperty("firebase.database.file", "stubs/firebase/database.json");
         try {
@@ -34,6 +34,5 @@ public class DatabaseReference {
             DatabaseError error = new DatabaseError(e.toString());
             main.post(() -> listener.onCancelled(error));
         }
-        return listener;
     }
 }

@@ -142,8 +142,9 @@ public class Splash_activity extends AppCompatActivity {
     }
 
     private void getdata(){
-        // Attach a listener to read the data at the "port" reference
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // Reads the data at the "port" reference once, so a later change does not run the settings
+        // fetch and the next screen again
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // A missing node gives a null value, and that null is stored as the sample string
@@ -168,8 +169,8 @@ public class Splash_activity extends AppCompatActivity {
     //------------------- Setting Api Fetching Here ------------------------
     public void setting_api(){
 
-        // The client is created once and reused on later calls, including the re-runs from the
-        // database listener.
+        // The client is created once and reused on later calls, including the re-runs from Try
+        // Again.
         if (apiInterface_local==null){
             apiInterface_local = APIClient.getClient_local().create(APIInterface.class);
         }
@@ -244,7 +245,7 @@ public class Splash_activity extends AppCompatActivity {
 
                     }else {
                         // An unsuccessful body only shows its message. The splash does not move
-                        // on, and onFailure below only logs.
+                        // on; a failed request below offers to try again.
                         Toast.makeText(Splash_activity.this, ""+response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -253,6 +254,17 @@ public class Splash_activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Setting_api> call, Throwable t) {
                 Log.d("failuereee",""+t.getMessage());
+                // Try Again asks for the settings once more while connected.
+                Utill.internetDialog(Splash_activity.this);
+                Utill.internetcheck(new Utill.no_internet() {
+                    @Override
+                    public void no_internet() {
+                        if (Utill.isNetworkConnected(Splash_activity.this)){
+                            Utill.internet_dialog.dismiss();
+                            setting_api();
+                        }
+                    }
+                });
             }
         });
 
