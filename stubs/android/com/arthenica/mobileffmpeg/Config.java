@@ -1,8 +1,5 @@
-// Stand-in for mobile-ffmpeg: where progress reports go (delivered on the main thread).
+// Stand-in for mobile-ffmpeg: where progress reports go (delivered on the thread that runs ffmpeg).
 package com.arthenica.mobileffmpeg;
-
-import android.os.Handler;
-import android.os.Looper;
 
 public class Config {
     private static volatile StatisticsCallback statisticsCallback;
@@ -18,9 +15,7 @@ public class Config {
 
     static void statistics(Statistics statistics) {
         lastReceivedStatistics = statistics;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            StatisticsCallback callback = statisticsCallback;
-            if (callback != null) callback.apply(statistics);
-        });
+        StatisticsCallback callback = statisticsCallback;
+        if (callback != null) callback.apply(statistics);
     }
 }

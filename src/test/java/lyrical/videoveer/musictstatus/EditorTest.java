@@ -1,6 +1,7 @@
 package lyrical.videoveer.musictstatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,7 +125,7 @@ public class EditorTest extends AppTestBase {
         assertTrue(waitFor(a::isFinishing));
     }
 
-    /** After the picker's tick, resume exports a real mp4 through ffmpeg with progress, plays it, and Export shares it. */
+    /** After the picker's tick, resume exports a real mp4 through ffmpeg with progress, once while it runs, plays it, and Export shares it. */
     @Test
     public void confirmedPhotosExportARealVideoThatPlaysAndShares() throws Exception {
         ActivityController<Video_preview_activity> c = Robolectric.buildActivity(Video_preview_activity.class).setup();
@@ -132,6 +133,9 @@ public class EditorTest extends AppTestBase {
         confirmPhotos();
         c.pause().resume();
         assertEquals(View.VISIBLE, a.findViewById(R.id.click_to_preview).getVisibility());
+        File running = Utill.camera_file;
+        c.pause().resume();
+        assertSame(running, Utill.camera_file);
         assertTrue(waitLong(() -> Utill.check_integer != 1));
         assertEquals(2, (int) Utill.check_integer);
         File out = Utill.camera_file;

@@ -382,14 +382,17 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
 
 
     /**
-     * While preview_check is true, every resume starts an export. Every result of the ffmpeg run
-     * clears the flag, so the export is not restarted on the next resume.
+     * While preview_check is true, a resume starts an export unless one is still running. Every
+     * result of the ffmpeg run clears the flag, so the export is not restarted on the next resume.
      */
     protected void onResume() {
         super.onResume();
         if (Utill.preview_check) {
             click_to_preview.setVisibility(View.VISIBLE);
-            export_video();
+            if ((exporting_video == null || exporting_video.getStatus() == AsyncTask.Status.FINISHED)
+                    && (asyncCommandTask == null || asyncCommandTask.getStatus() == AsyncTask.Status.FINISHED)) {
+                export_video();
+            }
 
 
         } else {
@@ -398,8 +401,8 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
     }
 
     /**
-     * Cancelling the task and clearing camera_file means a later Share_Activity shows the toast
-     * until a new export assigns a file.
+     * Cancelling the tasks and clearing camera_file means a later Share_Activity shows the toast
+     * until a new export assigns a file. The progress callback is dropped with this screen.
      */
     protected void onDestroy() {
         if (Utill.selected_ids != null) {
@@ -408,9 +411,13 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
         videoplayer.onStatePause();
         videoplayer.reset();
         Utill.camera_file = null;
+        if (exporting_video != null) {
+            exporting_video.cancel(true);
+        }
         if (asyncCommandTask != null) {
             asyncCommandTask.cancel(true);
         }
+        Config.enableStatisticsCallback(null);
         super.onDestroy();
     }
 
@@ -569,12 +576,17 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
 
         } catch (Exception e) {
             Log.d("exception", "" + e.getMessage());
+            // ffmpeg never started, so the overlay and the flag are cleared as for a failed run.
+            click_to_preview.setVisibility(View.GONE);
+            Utill.preview_check = false;
+            Toast.makeText(Video_preview_activity.this, "Some Thing Went Wrong", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
      * The first call, made with no statistics yet, only registers the callback. Each later
-     * statistics update stores the value and re-enters this method to redraw the circle.
+     * statistics update, which arrives on ffmpeg's thread, stores the value and re-enters this
+     * method on the UI thread to redraw the circle.
      */
     protected void updateProgressDialog() {
         final Statistics newStatistics = statistics;
@@ -583,7 +595,12 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
                 public void apply(Statistics statistics) {
 
                     Video_preview_activity.this.statistics = statistics;
-                    updateProgressDialog();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateProgressDialog();
+                        }
+                    });
                 }
             });
         } else {
@@ -637,6 +654,7 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
         String timeInmillisec1 = null;
 
         timeInmillisec1 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        retriever.release();
         // parseLong throws if the retriever returns no duration.
         timeInmillisec = Long.parseLong(timeInmillisec1);
 
