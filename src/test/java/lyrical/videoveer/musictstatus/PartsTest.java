@@ -93,6 +93,24 @@ public class PartsTest extends AppTestBase {
         assertEquals(Video_preview_activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    // An archive that lists its files but no folder entries unzips whole, into the files' folder.
+    @Test
+    public void unzipArchiveWithoutFolderEntries() throws Exception {
+        File zip = File.createTempFile("plain", ".zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String name : new String[]{"plain/img1.png", "plain/python.json"}) {
+                out.putNextEntry(new ZipEntry(name));
+                out.write(name.getBytes());
+            }
+        }
+        Activity activity = activity();
+        Utill.dialog = new Dialog(activity);
+        new Decompress(activity, zip).unzip();
+        File folder = Utill.unzip_path;
+        assertEquals(folder.getPath(), Utill.folder_name);
+        assertEquals("plain/python.json", new String(Files.readAllBytes(new File(folder, "python.json").toPath())));
+    }
+
     // DownloadFile saves what the server sends; a failed download throws and leaves no temp file.
     @Test
     public void downloadFileSavesTheServedFile() throws Exception {

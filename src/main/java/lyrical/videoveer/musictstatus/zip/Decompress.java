@@ -23,8 +23,7 @@ import lyrical.videoveer.musictstatus.activity.Video_preview_activity;
 
 public class Decompress {
     /**
-     * When set, this stream is read instead of _zipFile, and it is closed only when extraction
-     * finishes without an exception.
+     * When set, this stream is read instead of _zipFile, and it is closed when extraction ends.
      */
     private  InputStream _zipFileStream;
     private File _zipFile;
@@ -57,11 +56,13 @@ public class Decompress {
     public void unzip() {
         //yha se hmara main unzipping function start hota hai
         File path =null;
+        ZipInputStream zis = null;
+        FileOutputStream fout = null;
         try  {
             Log.i(TAG, "Starting to unzip");
             //input stream wo location hai jha hmare file wakni hoti hai
             InputStream is = _zipFileStream == null ? new FileInputStream(_zipFile) : _zipFileStream;
-            ZipInputStream zis = new ZipInputStream(is);
+            zis = new ZipInputStream(is);
             ZipEntry entry = null;
             //wo entry hai zip folder ke andar ke video wakni
 
@@ -75,7 +76,7 @@ public class Decompress {
                         continue;
                     }
                     // path keeps the last directory entry seen, and later files take folder_name
-                    // from it.
+                    // from it; a file before any directory entry puts its own folder there.
                     path = _dirChecker(ROOT_LOCATION + "/" + entry.getName());
                 }
                 //agr hame file path chahiye to ye file path se file banakar uska path pass krna hoga
@@ -88,7 +89,12 @@ public class Decompress {
                         zis.closeEntry();
                         continue;
                     }
-                    FileOutputStream fout = new FileOutputStream(outFile);
+                    // Archives need not list folders, so the file's own folder is made here.
+                    File folder = _dirChecker(outFile.getParent());
+                    if (path == null) {
+                        path = folder;
+                    }
+                    fout = new FileOutputStream(outFile);
                     //yha ham sb ko laste hai jo hme kam ki lagti hai isme hame output.json background_video or image hai usko leke aate hai
 
                     if(entry.getName().contains("img")){
@@ -111,8 +117,6 @@ public class Decompress {
                         Log.d("background_video", "" + Utill.background_video);
                     }
 
-                    // This needs an earlier directory entry in the archive. Otherwise path is null
-                    // and the NullPointerException ends extraction in the catch below.
                     Utill.folder_name=path.getPath();
 
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -138,11 +142,21 @@ public class Decompress {
         {
             Log.e(TAG, "Unzip Error", e);
         }
+        finally
+        {
+            // On an error the entry's file and the zip are still open; closing twice is harmless.
+            if (fout != null) {
+                try { fout.close(); } catch (IOException e) {/*ignore*/}
+            }
+            if (zis != null) {
+                try { zis.close(); } catch (IOException e) {/*ignore*/}
+            }
+        }
 
         //then we itent to the next activity
         Intent intent=new Intent(context,Video_preview_activity.class);
 
-        // unzip_path stays null if the archive had no accepted directory entry.
+        // unzip_path stays null if the archive had no accepted entry.
         Utill.unzip_path=path;
         // Utill.dialog must be set before unzip() runs, because a failure here is outside the try.
         Utill.dialog.dismiss();
