@@ -111,7 +111,7 @@ public class PartsTest extends AppTestBase {
         assertEquals("plain/python.json", new String(Files.readAllBytes(new File(folder, "python.json").toPath())));
     }
 
-    // DownloadFile saves what the server sends; a failed download throws and leaves no temp file.
+    // DownloadFile saves what the server sends; a failed download or rename throws and leaves no temp file.
     @Test
     public void downloadFileSavesTheServedFile() throws Exception {
         File dir = Files.createTempDirectory("dl").toFile(), dest = new File(dir, "t.zip");
@@ -120,6 +120,8 @@ public class PartsTest extends AppTestBase {
         assertEquals("zip bytes", new String(Files.readAllBytes(dest.toPath())));
         server.enqueue(new MockResponse().setResponseCode(404));
         assertThrows(RuntimeException.class, () -> DownloadFile.download(server.url("/none.zip").toString(), new File(dir, "none.zip"), dir));
+        server.enqueue(new MockResponse().setBody("zip bytes"));
+        assertThrows(RuntimeException.class, () -> DownloadFile.download(server.url("/t.zip").toString(), new File(dir, "no/t.zip"), dir));
         assertArrayEquals(new String[]{"t.zip"}, dir.list());
     }
 

@@ -12,7 +12,8 @@ public class DownloadFile {
     private final static int BUFFER_SIZE = 8192;
       /**
        * The download goes into a temporary file in tempDir and is renamed to destination only
-       * after the copy returns, so a partial download is never renamed.
+       * after the copy returns and the file is closed, so a partial download is never renamed. A
+       * failed close or rename throws, and the temporary file is deleted.
        */
       public static void download(String fromUrl, File destination, File tempDir) {
         InputStream instr = null;
@@ -25,8 +26,12 @@ public class DownloadFile {
             bos = new BufferedOutputStream(new FileOutputStream(tmpFile));
 
             copyStream(instr, bos);
+            // Closing flushes the buffered tail, so a failed write fails the download before the rename.
+            bos.close();
 
-            tmpFile.renameTo(destination);
+            if(!tmpFile.renameTo(destination)) {
+                throw new IOException("Could not rename " + tmpFile + " to " + destination);
+            }
             // Setting this to null marks success, so the finally block does not delete the file.
             tmpFile = null;
         } catch(IOException e) {
