@@ -130,6 +130,25 @@ public class PlayerTest extends AppTestBase {
         assertTrue(player.isFinishing());
     }
 
+    // An archive that lists its files but no folder entries unzips the same way and opens the preview.
+    @Test
+    public void createUnzipsArchiveWithoutFolderEntries() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (String name : new String[]{"tpl/img1.jpg", "tpl/tpl.json"}) {
+                zip.putNextEntry(new ZipEntry(name));
+                zip.write(name.getBytes());
+            }
+        }
+        serve(new MockResponse().setBody(new Buffer().write(bytes.toByteArray())));
+        start();
+        player.findViewById(R.id.iv_preview_create_video).performClick();
+        assertEquals(Video_preview_activity.class.getName(), opened());
+        File folder = new File(unzipped, "tpl");
+        assertEquals(folder.getPath(), Utill.folder_name);
+        assertEquals("tpl/tpl.json", new String(Files.readAllBytes(new File(folder, "tpl.json").toPath())));
+    }
+
     // Cancel stops the download: the dialog closes, the preview restarts and nothing is unzipped or opened.
     @Test
     public void cancelStopsDownloadAndRestartsPreview() throws Exception {

@@ -99,8 +99,13 @@ public class DecompressZip {
                         Log.d("background_video", "" + Utill.background_video);
                     }
 
-                    // dirFile comes from an earlier directory entry. If none was seen, this throws
-                    // a NullPointerException that is not caught here, so the preview never opens.
+                    // Archives need not list folders, so the entry's own folder is made here, and
+                    // it stands for dirFile when no directory entry came before.
+                    File entryDir = new File(_location + entry.getName()).getParentFile();
+                    entryDir.mkdirs();
+                    if(dirFile == null) {
+                        dirFile = entryDir;
+                    }
                     Utill.folder_name=dirFile.getPath();
                     // The whole map is saved again as JSON under "new_prefrences" after every file
                     // entry.
