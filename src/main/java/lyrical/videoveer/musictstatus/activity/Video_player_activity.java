@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -332,6 +333,9 @@ public class Video_player_activity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... zip_file_url) {
             Log.d("progress_update", "do in background");
+            InputStream is = null;
+            OutputStream os = null;
+            File tmpzip = null;
             try {
                 url = new URL(zip_file_url[0]);
                 URLConnection conexion = url.openConnection();
@@ -339,26 +343,31 @@ public class Video_player_activity extends AppCompatActivity {
                 int lenghtOfFile = conexion.getContentLength();
                 // Bytes go to a uniquely named temp file in zipDir and are renamed to temp.zip
                 // only after the whole stream is read, so temp.zip never holds a partial download.
-                File tmpzip = File.createTempFile("download", ".tmp",
+                tmpzip = File.createTempFile("download", ".tmp",
                         zipDir);
-                InputStream is = new BufferedInputStream(url.openStream(),
+                is = new BufferedInputStream(url.openStream(),
                         1024 * 100);
-                OutputStream os = new BufferedOutputStream(new FileOutputStream(
+                os = new BufferedOutputStream(new FileOutputStream(
                         tmpzip));
                 byte data[] = new byte[1024];
                 long total = 0;
                 // count is the shared field here and holds the bytes of the latest chunk. Progress
                 // is the percent of the declared length: 512000 of 1024000 bytes publishes "50".
-                // total is a long, so total * 100 stays exact on large files.
+                // total is a long, so total * 100 stays exact on large files. Without a declared
+                // length (-1) no progress is published.
                 while ((count = is.read(data)) != -1) {
                     if (cancel_async == true) {
                         cancel_async = false;
                         downloadTask = null;
-                        downloadTask.onCancelled();
+                        onCancelled();
+                        // The finally below closes the streams and deletes the partial download.
+                        return null;
 
                     } else {
                         total += count;
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        if (lenghtOfFile > 0) {
+                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        }
                         os.write(data, 0, count);
                     }
                 }
@@ -371,7 +380,19 @@ public class Video_player_activity extends AppCompatActivity {
                 unzipFile(zipFile, outputDir);
             } catch (Exception e) {
                 e.printStackTrace();
-
+                return e.toString();
+            } finally {
+                // After a cancel or failure the streams are still open and tmpzip still exists;
+                // after the rename tmpzip no longer exists, so delete does nothing.
+                try {
+                    if (os != null) os.close();
+                } catch (IOException e) {
+                }
+                try {
+                    if (is != null) is.close();
+                } catch (IOException e) {
+                }
+                if (tmpzip != null) tmpzip.delete();
             }
 
             return null;
@@ -390,10 +411,13 @@ public class Video_player_activity extends AppCompatActivity {
         protected void onPostExecute(String res) {
             Log.d("progress_update", "post execute" + res);
             // This runs after every completed run, including one where doInBackground caught an
-            // exception, because the result is always null.
+            // exception; then the result holds that exception and the user is told.
             zipFile.delete();
             if (Utill.dialog != null) {
                 Utill.dialog.dismiss();
+            }
+            if (res != null) {
+                Toast.makeText(Video_player_activity.this, "Some Thing Went Wrong", Toast.LENGTH_SHORT).show();
             }
         }
 
