@@ -1,10 +1,12 @@
 package lyrical.videoveer.musictstatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -64,6 +67,21 @@ public class MoreAppsTest extends AppTestBase {
         MoreAppActivity more = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
         assertTrue(waitFor(() -> more.findViewById(R.id.tv_wrong).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, more.findViewById(R.id.cv_more_apps).getVisibility());
+    }
+
+    // An error status closes the wait and shows tv_wrong; an empty or absent list closes it with an empty grid.
+    @Test
+    public void errorStatusOrEmptyListClosesTheWait() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(json("{\"recent_game\":[]}"));
+        server.enqueue(json("{}"));
+        for (int i = 0; i < 3; i++) {
+            MoreAppActivity more = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue(waitFor(() -> !wait.isShowing()));
+            assertEquals(i == 0 ? View.VISIBLE : View.GONE, more.findViewById(R.id.tv_wrong).getVisibility());
+            assertEquals(i == 0 ? View.GONE : View.VISIBLE, more.findViewById(R.id.cv_more_apps).getVisibility());
+        }
     }
 
     // J11: Yes leaves the app, No returns home.

@@ -66,8 +66,8 @@ public class MoreAppActivity extends AppCompatActivity {
 
 
     private void MoreApiCall() {
-        // The dialog cannot be cancelled. It is dismissed after the grid is filled, on network
-        // failure, or when no API interface is available.
+        // The dialog cannot be cancelled. It is dismissed on any answer from the server, on
+        // network failure, or when no API interface is available.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Wait a moment");
         progressDialog.setCancelable(false);
@@ -82,11 +82,14 @@ public class MoreAppActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<MoreAppResponse> call, Response<MoreAppResponse> response) {
                     Log.d("checkresponse", response.isSuccessful() + "  " + response.message() + "   " + response.errorBody());
+                    progressDialog.dismiss();
                     if (response.isSuccessful()) {
 
                         List<MoreAppResponse.RecentGame> recentGame = response.body().getRecentGame();
 
-                        Log.d("checkresponse", recentGame.get(0).getPackage() + "   " + response.errorBody());
+                        // The list may be empty or absent; only a first entry is logged.
+                        if (recentGame != null && !recentGame.isEmpty())
+                            Log.d("checkresponse", recentGame.get(0).getPackage() + "   " + response.errorBody());
 
                         Log.d("Admin_Id_Test", "onResponse: ");
                         Log.d("Api_call_ads", "onResponse: Success");
@@ -134,12 +137,15 @@ public class MoreAppActivity extends AppCompatActivity {
                             GridLayoutManager layoutManager11 = new GridLayoutManager(MoreAppActivity.this, 3);
                             moreapprecycler.setLayoutManager(layoutManager11);
                             moreapprecycler.setAdapter(moreappAdapter);
-                            progressDialog.dismiss();
 
 
                         }
 
 
+                    } else {
+                        // An error status shows the same text as a failed call.
+                        tv_wrong.setVisibility(View.VISIBLE);
+                        cv_more_apps.setVisibility(View.GONE);
                     }
                 }
 
