@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
@@ -68,6 +70,21 @@ public class ShareTest extends AppTestBase {
         Intent send = click(R.id.ln_more);
         assertStreamsTheVideo(send);
         assertNull(send.getPackage());
+    }
+
+    // More matches apps that take videos; with none installed it toasts instead of crashing.
+    @Test
+    public void moreMatchesVideoAppsAndToastsWhenNone() throws Exception {
+        shadowOf(share.getApplication()).checkActivities(true);
+        assertNull(click(R.id.ln_more));
+        assertEquals("App not Installed", ShadowToast.getTextOfLatestToast());
+        ComponentName player = new ComponentName("org.example.player", "org.example.player.Share");
+        IntentFilter video = new IntentFilter(Intent.ACTION_SEND);
+        video.addCategory(Intent.CATEGORY_DEFAULT);
+        video.addDataType("video/*");
+        shadowOf(share.getPackageManager()).addActivityIfNotPresent(player);
+        shadowOf(share.getPackageManager()).addIntentFilterForActivity(player, video);
+        assertStreamsTheVideo(click(R.id.ln_more));
     }
 
     // WhatsApp, Instagram, Facebook: "App not Installed" until installed, then a share pinned to that app.

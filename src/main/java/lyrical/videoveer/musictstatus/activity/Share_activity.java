@@ -1,5 +1,6 @@
 package lyrical.videoveer.musictstatus.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -102,16 +103,20 @@ public class Share_activity extends AppCompatActivity {
                         "" + PackageName,
                         Utill.camera_file);
 
-                // No package is set, so the system offers every app that accepts this type; the
-                // same file URI goes in EXTRA_STREAM.
+                // No package is set, so the system offers every app that accepts a video; the
+                // same file URI goes in EXTRA_STREAM. With no such app the user is told so.
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("plain/text");
+                shareIntent.setType("video/*");
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\n Install Now : https://play.google.com/store/apps/details?id=" + getPackageName());
 
                 // Add data to the intent, the receiving app will decide what to do with it.
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "subject");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                startActivity(shareIntent);
+                try {
+                    startActivity(shareIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(Share_activity.this, "App not Installed", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
