@@ -57,6 +57,7 @@ public class ShareTest extends AppTestBase {
 
     private void assertStreamsTheVideo(Intent send) throws Exception {
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("video/*", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals(share.getPackageName(), uri.getAuthority());

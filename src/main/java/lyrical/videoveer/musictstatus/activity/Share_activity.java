@@ -187,7 +187,7 @@ public class Share_activity extends AppCompatActivity {
 
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("image/jpeg");
+                    shareIntent.setType("video/*");
                     shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\n Install Now : https://play.google.com/store/apps/details?id=" + getPackageName());
 
                     // Add data to the intent, the receiving app will decide what to do with it.
