@@ -38,6 +38,7 @@ import java.util.List;
 import lyrical.videoveer.musictstatus.activity.Crop_activity;
 import lyrical.videoveer.musictstatus.activity.Photos_activity;
 import lyrical.videoveer.musictstatus.activity.Video_preview_activity;
+import lyrical.videoveer.musictstatus.adapter.Replace_photos_adapter;
 
 /** J6: photo picker (device pictures, folder panel, slot strip, crop hand-off, tick and back). */
 public class PhotosTest extends AppTestBase {
@@ -164,5 +165,17 @@ public class PhotosTest extends AppTestBase {
         assertEquals(1, (int) Utill.check_integer);
         assertEquals(Utill.string_jpg, Utill.replace_pic_list);
         for (String path : Utill.replace_pic_list) assertTrue(path.contains("/myfolder/"));
+    }
+
+    /** A strip cell bound unselected and recycled as the marked slot keeps that slot when tapped. */
+    @Test
+    public void recycledCellTappedAsMarkedSlotKeepsIt() throws Exception {
+        Replace_photos_adapter strip = (Replace_photos_adapter) rv(R.id.rv_grid_selected).getAdapter();
+        Replace_photos_adapter.FolderHolder cell = strip.createViewHolder(rv(R.id.rv_grid_selected), 0);
+        strip.bindViewHolder(cell, 2);
+        strip.bindViewHolder(cell, 0);
+        cell.itemView.findViewById(R.id.image_select).performClick();
+        assertEquals(0, (int) Utill.selected_position);
+        assertEquals(0, pick(0).getIntExtra("string_path_select_position", -1));
     }
 }

@@ -55,6 +55,8 @@ public class Replace_photos_adapter extends RecyclerView.Adapter<Replace_photos_
 
             holder.image_select.setBorderWidth(4);
             holder.image_select.setBorderColor(folderContx.getResources().getColor(R.color.red_color_picker));
+            // A recycled holder may still carry the listener of the row it showed before.
+            holder.image_select.setOnClickListener(null);
 
             Glide.with(folderContx).load(Utill.string_jpg.get(position)).into(holder.image_select);
         } else {
