@@ -171,7 +171,7 @@ public class PartsTest extends AppTestBase {
         return shadowOf(holder.itemView.findViewById(R.id.iv_purchase_bg).getBackground()).getCreatedFromResId();
     }
 
-    // CustomAdapter rows load the picture at their own position.
+    // CustomAdapter rows show their title and load the picture at their own position.
     @Test
     public void customAdapterRowsLoadTheirPictures() throws Exception {
         File picture = File.createTempFile("pic", ".png");
@@ -183,6 +183,7 @@ public class PartsTest extends AppTestBase {
         activity.setContentView(list);
         assertTrue(waitFor(() -> list.getChildCount() == 2 && icon(list, 1).getDrawable() != null));
         assertNull(icon(list, 0).getDrawable());
+        assertEquals("b", ((TextView) list.getChildAt(1).findViewById(R.id.spinner_title)).getText().toString());
     }
 
     private static ImageView icon(ListView list, int row) {

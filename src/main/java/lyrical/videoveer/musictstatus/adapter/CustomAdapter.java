@@ -43,6 +43,7 @@ public class CustomAdapter extends ArrayAdapter<String> {
         ImageView icon = (ImageView) itemView.findViewById(R.id.spinner_icon);
 
         TextView title = (TextView) itemView.findViewById(R.id.spinner_title);
+        title.setText(getItem(position));
 
         Glide.with(context).load("file://"+first_image_path.get(position)).into(icon);
 
