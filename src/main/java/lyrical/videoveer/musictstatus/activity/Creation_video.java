@@ -72,9 +72,9 @@ public class Creation_video extends AppCompatActivity {
             tv_no_found.setVisibility(View.VISIBLE);
         } else {
             // Fills arrayList before the adapter is built, so the adapter starts out with the full
-            // list.
+            // list. The 'not found' text shows when the folder holds nothing.
             getplay();
-            tv_no_found.setVisibility(View.GONE);
+            tv_no_found.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
             rv_creation_video.setHasFixedSize(true);
             rv_creation_video.setLayoutManager(gridLayoutManager);
             rv_creation_video.setItemAnimator(new DefaultItemAnimator());
@@ -104,21 +104,19 @@ public class Creation_video extends AppCompatActivity {
                             final AlertDialog.Builder builder = new AlertDialog.Builder(Creation_video.this);
                             builder.setMessage("Are You Sure You Want to Delete ?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    // The entry is removed from the list only when the file really
-                                    // was deleted. A failed delete leaves the list as it was.
+                                    // The entry is removed from the list when the file was
+                                    // deleted or is already gone. A failed delete leaves the list
+                                    // as it was.
                                     File f = new File(arrayList.get(position));
-                                    if (f.exists()) {
-                                        boolean deleted = f.delete();
-                                        if (deleted) {
-                                            arrayList.remove(position);
-                                            creation_adapter.notifyDataSetChanged();
-                                            // Rescans the deleted path so that gallery apps drop
-                                            // the removed video from the media index.
-                                            MediaScannerConnection.scanFile(Creation_video.this,
-                                                    new String[]{f.getPath()},
-                                                    null,
-                                                    null);
-                                        }
+                                    if (!f.exists() || f.delete()) {
+                                        arrayList.remove(position);
+                                        creation_adapter.notifyDataSetChanged();
+                                        // Rescans the deleted path so that gallery apps drop
+                                        // the removed video from the media index.
+                                        MediaScannerConnection.scanFile(Creation_video.this,
+                                                new String[]{f.getPath()},
+                                                null,
+                                                null);
                                     }
                                 }
                             }).setNegativeButton("No", new DialogInterface.OnClickListener() {
