@@ -20,4 +20,8 @@ public class CGEImageHandler {
     public Bitmap getResultBitmap() {
         return bitmap;
     }
+
+    public void release() {
+        bitmap = null;
+    }
 }

@@ -21,6 +21,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -57,7 +58,9 @@ public class Crop_activity extends AppCompatActivity {
         @Override
         public Bitmap loadImage(String name, Object arg) {
             try {
-                Bitmap bitmaping = BitmapFactory.decodeStream(getAssets().open(name));
+                InputStream in = getAssets().open(name);
+                Bitmap bitmaping = BitmapFactory.decodeStream(in);
+                in.close();
                 return bitmaping;
             } catch (IOException e) {
                 return null;
@@ -292,8 +295,8 @@ public class Crop_activity extends AppCompatActivity {
 
 
     /**
-     * Creates a GL context, makes it current on the calling thread, and releases it before
-     * returning. Each call pays for a fresh context.
+     * Creates a GL context, makes it current on the calling thread, and releases the image handler
+     * and the context before returning. Each call pays for a fresh context.
      */
     public static Bitmap getBlurImageFromBitmap(Bitmap bitmap, float blurFactor){
 
@@ -319,6 +322,7 @@ public class Crop_activity extends AppCompatActivity {
 
         Bitmap resultBmp = handler.getResultBitmap();
 
+        handler.release();
         context.release();
 
         return resultBmp;
@@ -336,6 +340,7 @@ public class Crop_activity extends AppCompatActivity {
             bfOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
             FileInputStream fiStream = new FileInputStream(selectedFile);
             bitmap = BitmapFactory.decodeStream(fiStream, null, bfOptions);
+            fiStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
