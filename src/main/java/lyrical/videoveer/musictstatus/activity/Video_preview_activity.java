@@ -46,6 +46,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
@@ -642,7 +643,7 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
 
     }
 
-    private void execFFmpegBinary(String[] commandArguments, String filepath) {
+    private void execFFmpegBinary(String[] commandArguments, String filepath) throws IOException {
         // Cleared so that updateProgressDialog registers again instead of reusing the last run's
         // numbers.
         statistics = null;
