@@ -101,8 +101,7 @@ public class DecompressZip {
 
                     // Archives need not list folders, so the entry's own folder is made here, and
                     // it stands for dirFile when no directory entry came before.
-                    File entryDir = new File(_location + entry.getName()).getParentFile();
-                    entryDir.mkdirs();
+                    File entryDir = dirChecker(entry.getName().substring(0, entry.getName().lastIndexOf('/') + 1));
                     if(dirFile == null) {
                         dirFile = entryDir;
                     }
