@@ -12,6 +12,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -114,10 +116,9 @@ public class Utill {
 
     public static void download_zip(Activity activity, final cancel_click cancel_click, Boolean... boolArr) {
         dialog = new Dialog(activity, R.style.NewDialog);
-        // Full-screen flag. requestWindowFeature must run before setContentView, or Android
-        // throws.
-        dialog.getWindow().setFlags(1024, 1024);
-        dialog.requestWindowFeature(1);
+        // requestWindowFeature must run before setContentView, or Android throws.
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back cannot close this dialog. Only the cancel button ends it, and that button does not
         // dismiss it. The caller must dismiss the shared static dialog.
         dialog.setCancelable(false);
@@ -130,7 +131,7 @@ public class Utill {
         btn_dilogue_cancel = (Button) dialog.findViewById(R.id.btn_dilogue_cancel);
         LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.llnative);
         LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.llline);
-        ((RelativeLayout) dialog.findViewById(R.id.rlt_download_dilogue)).setVisibility(0);
+        ((RelativeLayout) dialog.findViewById(R.id.rlt_download_dilogue)).setVisibility(View.VISIBLE);
         NativeAds.Native_ad_Dialog(activity, linearLayout, "");
         btn_dilogue_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,11 +150,10 @@ public class Utill {
         internet_dialog = new Dialog(activity);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(internet_dialog.getWindow().getAttributes());
-        // Full width and wrap-content height. They are applied after show(), once the window has
-        // its content.
-        layoutParams.width = -1;
-        layoutParams.height = -2;
-        internet_dialog.requestWindowFeature(1);
+        // They are applied after show(), once the window has its content.
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        internet_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         internet_dialog.setCancelable(false);
         internet_dialog.setContentView(R.layout.internet_dialogue);
         internet_dialog.show();
@@ -196,7 +196,7 @@ public class Utill {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Returns false when there is no active network at all, as well as when one exists but is
         // not connected.
         return (connectivityManager.getActiveNetworkInfo() == null || !connectivityManager.getActiveNetworkInfo().isConnected()) ? false : true;

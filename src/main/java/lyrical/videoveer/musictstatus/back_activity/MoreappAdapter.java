@@ -66,7 +66,7 @@ public class MoreappAdapter extends RecyclerView.Adapter<MoreappAdapter.ViewHold
             public void onClick(View v) {
                 // The link is opened with a generic VIEW intent, so any app that handles that URI
                 // can receive it.
-                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(appslist.get(position).getLink()));
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(appslist.get(position).getLink()));
                 activity.startActivity(i);
             }
         });

@@ -1,5 +1,6 @@
 package lyrical.videoveer.musictstatus.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -58,8 +59,7 @@ public class BottomSheetDialog extends BottomSheetDialogFragment {
         tv_latest = (TextView) view.findViewById(R.id.tv_latest);
         tv_oldest = (TextView) view.findViewById(R.id.tv_oldest);
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        sp = getActivity().getSharedPreferences("check_category", 0);
+        sp = getActivity().getSharedPreferences("check_category", Context.MODE_PRIVATE);
         editor = sp.edit();
         int category_id = sp.getInt("category_id",0);
 
