@@ -18,7 +18,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdError;
@@ -126,12 +125,12 @@ public class Utill {
         dialog.show();
         // Kept static so download code elsewhere can update the progress bar while this dialog is
         // open.
-        roundedHorizontalProgressBar = (RoundedHorizontalProgressBar) dialog.findViewById(R.id.progress_bar_);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.iv_download_gif);
-        btn_dilogue_cancel = (Button) dialog.findViewById(R.id.btn_dilogue_cancel);
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.llnative);
-        LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.llline);
-        ((RelativeLayout) dialog.findViewById(R.id.rlt_download_dilogue)).setVisibility(View.VISIBLE);
+        roundedHorizontalProgressBar = dialog.findViewById(R.id.progress_bar_);
+        ImageView imageView = dialog.findViewById(R.id.iv_download_gif);
+        btn_dilogue_cancel = dialog.findViewById(R.id.btn_dilogue_cancel);
+        LinearLayout linearLayout = dialog.findViewById(R.id.llnative);
+        LinearLayout linearLayout2 = dialog.findViewById(R.id.llline);
+        dialog.findViewById(R.id.rlt_download_dilogue).setVisibility(View.VISIBLE);
         NativeAds.Native_ad_Dialog(activity, linearLayout, "");
         btn_dilogue_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,7 +138,7 @@ public class Utill {
                 cancel_click.cancel_click(true);
             }
         });
-        Glide.with(activity).load(Integer.valueOf(R.drawable.downloading_gif)).into(imageView);
+        Glide.with(activity).load(R.drawable.downloading_gif).into(imageView);
     }
 
     public static void internetcheck(no_internet no_internet2) {
@@ -158,9 +157,9 @@ public class Utill {
         internet_dialog.setContentView(R.layout.internet_dialogue);
         internet_dialog.show();
         internet_dialog.getWindow().setAttributes(layoutParams);
-        ImageView imageView = (ImageView) internet_dialog.findViewById(R.id.iv_internet_gif);
-        ImageView imageView2 = (ImageView) internet_dialog.findViewById(R.id.iv_try_again);
-        ((LinearLayout) internet_dialog.findViewById(R.id.ln_no_internet)).setOnClickListener(new View.OnClickListener() {
+        ImageView imageView = internet_dialog.findViewById(R.id.iv_internet_gif);
+        ImageView imageView2 = internet_dialog.findViewById(R.id.iv_try_again);
+        internet_dialog.findViewById(R.id.ln_no_internet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Uses the listener registered through internetcheck(). It must be set before this

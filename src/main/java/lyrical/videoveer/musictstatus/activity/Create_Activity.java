@@ -55,20 +55,20 @@ public class Create_Activity extends AppCompatActivity implements View.OnClickLi
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_create_);
 
-        iv_create_video = (LinearLayout) findViewById(R.id.iv_create_video);
-        iv_creation_video = (LinearLayout) findViewById(R.id.iv_creation_video);
-        llnative=(LinearLayout)findViewById(R.id.llnative);
-        llline=(LinearLayout)findViewById(R.id.llline);
+        iv_create_video = findViewById(R.id.iv_create_video);
+        iv_creation_video = findViewById(R.id.iv_creation_video);
+        llnative=findViewById(R.id.llnative);
+        llline=findViewById(R.id.llline);
 
         // The empty third argument differs from the "native" passed to the second ad loader below.
         NativeAds.Native_adtype(Create_Activity.this,llnative,"");
-        LinearLayout llnative9=(LinearLayout)findViewById(R.id.llnative9);
+        LinearLayout llnative9=findViewById(R.id.llnative9);
         Native_Ads_Banner.Native_adtype(Create_Activity.this,llnative9,"native");
 
 
-        iv_rate_us = (ImageView) findViewById(R.id.iv_rate_us);
-        iv_share_app = (ImageView) findViewById(R.id.iv_share_app);
-        iv_privacy_police = (ImageView) findViewById(R.id.iv_privacy_police);
+        iv_rate_us = findViewById(R.id.iv_rate_us);
+        iv_share_app = findViewById(R.id.iv_share_app);
+        iv_privacy_police = findViewById(R.id.iv_privacy_police);
 
         iv_create_video.setOnClickListener(this);
         iv_creation_video.setOnClickListener(this);

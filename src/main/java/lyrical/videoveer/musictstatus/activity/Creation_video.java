@@ -54,10 +54,10 @@ public class Creation_video extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_creation_video);
 
-        tv_no_found = (TextView) findViewById(R.id.tv_no_found);
-        rv_creation_video = (RecyclerView) findViewById(R.id.rv_creation_video);
+        tv_no_found = findViewById(R.id.tv_no_found);
+        rv_creation_video = findViewById(R.id.rv_creation_video);
 
-        iv_back_screen = (ImageView) findViewById(R.id.iv_back_screen);
+        iv_back_screen = findViewById(R.id.iv_back_screen);
         iv_back_screen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -81,19 +81,19 @@ public class Crop_activity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_crop_activity);
 
-        imageCropView = (ImageCropView) findViewById(R.id.imageCropView);
-        iv_back_screen = (ImageView) findViewById(R.id.iv_back_screen);
+        imageCropView = findViewById(R.id.imageCropView);
+        iv_back_screen = findViewById(R.id.iv_back_screen);
 
-        ll_container_layout = (AspectRatioLayout) findViewById(R.id.ll_container_layout);
-        iv_blur_image = (ImageView)findViewById(R.id.iv_blur_image);
+        ll_container_layout = findViewById(R.id.ll_container_layout);
+        iv_blur_image = findViewById(R.id.iv_blur_image);
 
-        iv_crop_done = (ImageView)findViewById(R.id.iv_crop_done);
+        iv_crop_done = findViewById(R.id.iv_crop_done);
 
-        iv_crop_icon =(ImageView)findViewById(R.id.iv_crop_icon);
-        iv_blur_icon =(ImageView)findViewById(R.id.iv_blur_icon);
-        loadingView_crop =(RelativeLayout)findViewById(R.id.loadingView_crop);
+        iv_crop_icon =findViewById(R.id.iv_crop_icon);
+        iv_blur_icon =findViewById(R.id.iv_blur_icon);
+        loadingView_crop =findViewById(R.id.loadingView_crop);
 
-        iv_actual_image = (ZoomImageView)findViewById(R.id.iv_actual_image);
+        iv_actual_image = findViewById(R.id.iv_actual_image);
 
         iv_back_screen.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -107,13 +107,13 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
 
-        rv_category_video = (RecyclerView) findViewById(R.id.rv_category_video);
-        alliance_loader = (RelativeLayout) findViewById(R.id.loadingView_editor);
-        iv_back_screen = (ImageView) findViewById(R.id.iv_back_screen);
-        rv_category_list = (RecyclerView) findViewById(R.id.rv_category_list);
-        progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
-        iv_float_category = (ImageView) findViewById(R.id.iv_float_category);
-        swipeRefreshLayout =  (PullRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        rv_category_video = findViewById(R.id.rv_category_video);
+        alliance_loader = findViewById(R.id.loadingView_editor);
+        iv_back_screen = findViewById(R.id.iv_back_screen);
+        rv_category_list = findViewById(R.id.rv_category_list);
+        progress_bar = findViewById(R.id.progress_bar);
+        iv_float_category = findViewById(R.id.iv_float_category);
+        swipeRefreshLayout =  findViewById(R.id.swipeRefreshLayout);
         ln_main_loading = findViewById(R.id.ln_main_loading);
 
 

@@ -42,7 +42,7 @@ public class Share_activity extends AppCompatActivity {
         iv_back_home = findViewById(R.id.iv_back_home);
         videoplayer = findViewById(R.id.videoplayer);
         iv_back_screen = findViewById(R.id.iv_back_screen);
-        Native_Ads_Banner.Native_adtype(Share_activity.this, (LinearLayout) findViewById(R.id.llnative9), "native");
+        Native_Ads_Banner.Native_adtype(Share_activity.this, findViewById(R.id.llnative9), "native");
         savedFilePath = getIntent().getStringExtra("save_file_path");
         // Plays the file at Utill.camera_file as a file URI; the "save_file_path" extra is not
         // used for playback.
@@ -107,7 +107,7 @@ public class Share_activity extends AppCompatActivity {
                 // same file URI goes in EXTRA_STREAM. With no such app the user is told so.
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("video/*");
-                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\n Install Now : https://play.google.com/store/apps/details?id=" + getPackageName());
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\n Install Now : https://play.google.com/store/apps/details?id=" + getPackageName());
 
                 // Add data to the intent, the receiving app will decide what to do with it.
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "subject");
@@ -134,7 +134,7 @@ public class Share_activity extends AppCompatActivity {
                             Utill.camera_file);
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("video/*");
-                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\n Install Now : https://play.google.com/store/apps/details?id=" + getPackageName());
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\n Install Now : https://play.google.com/store/apps/details?id=" + getPackageName());
 
                     // Add data to the intent, the receiving app will decide what to do with it.
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "subject");
@@ -161,7 +161,7 @@ public class Share_activity extends AppCompatActivity {
                             Utill.camera_file);
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("video/*");
-                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\n Install Now : https://play.google.com/store/apps/details?id=" + getPackageName());
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\n Install Now : https://play.google.com/store/apps/details?id=" + getPackageName());
 
                     // Add data to the intent, the receiving app will decide what to do with it.
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "subject");
@@ -188,7 +188,7 @@ public class Share_activity extends AppCompatActivity {
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("video/*");
-                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\n Install Now : https://play.google.com/store/apps/details?id=" + getPackageName());
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\n Install Now : https://play.google.com/store/apps/details?id=" + getPackageName());
 
                     // Add data to the intent, the receiving app will decide what to do with it.
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "subject");

@@ -75,7 +75,7 @@ public class Video_player_activity extends AppCompatActivity {
         Intent intent = getIntent();
 
 
-        videoplayer = (MyJzvdStd) findViewById(R.id.videoplayer);
+        videoplayer = findViewById(R.id.videoplayer);
         tv_preview_title = findViewById(R.id.tv_preview_title);
         cv_playerview = findViewById(R.id.cv_playerview);
         iv_preview_create_video = findViewById(R.id.iv_preview_create_video);
@@ -133,10 +133,10 @@ public class Video_player_activity extends AppCompatActivity {
                         if (arraylist.size() != 0) {
                             getkey_value = "";
                             // HashMap keys are unique, so at most one entry matches.
-                            for (Map.Entry val : arraylist.entrySet()) {
-                                if (((String) val.getKey()).equals(zip_file_name)) {
+                            for (Map.Entry<String, String> val : arraylist.entrySet()) {
+                                if (val.getKey().equals(zip_file_name)) {
                                     getkey_value = null;
-                                    getkey_value = (String) val.getValue();
+                                    getkey_value = val.getValue();
                                 }
                             }
                             // An empty value means zip_file_name has no stored folder, so the zip

@@ -161,15 +161,15 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_preview);
 
-        videoplayer = (MyJzvdStd) findViewById(R.id.videoplayer);
-        rv_select_images = (RecyclerView) findViewById(R.id.rv_select_images);
-        iv_export_video = (ImageView) findViewById(R.id.iv_export_video);
-        iv_back_screen = (ImageView) findViewById(R.id.iv_back_screen);
-        click_to_preview = (RelativeLayout) findViewById(R.id.click_to_preview);
-        circleView = (CircleProgressView) findViewById(R.id.circleView);
+        videoplayer = findViewById(R.id.videoplayer);
+        rv_select_images = findViewById(R.id.rv_select_images);
+        iv_export_video = findViewById(R.id.iv_export_video);
+        iv_back_screen = findViewById(R.id.iv_back_screen);
+        click_to_preview = findViewById(R.id.click_to_preview);
+        circleView = findViewById(R.id.circleView);
 
-        iv_remove_watermark = (ImageView) findViewById(R.id.iv_remove_watermark);
-        ln_remove_watermark = (LinearLayout) findViewById(R.id.ln_remove_watermark);
+        iv_remove_watermark = findViewById(R.id.iv_remove_watermark);
+        ln_remove_watermark = findViewById(R.id.ln_remove_watermark);
 
         // Requires Utill.mp4_list to hold at least one path. The first entry plays until an export
         // replaces it.
@@ -178,7 +178,7 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
 
         shake = AnimationUtils.loadAnimation(this, R.anim.shake_animation);
 
-        Native_Ads_Banner.Native_adtype(this, (LinearLayout) findViewById(R.id.llnative9), "native");
+        Native_Ads_Banner.Native_adtype(this, findViewById(R.id.llnative9), "native");
         // Appends to the shared list the adapter shows rather than replacing it.
         Utill.replace_pic_list.addAll(Utill.string_jpg);
         rv_select_images.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -573,7 +573,7 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
         }
 
         try {
-            execFFmpegBinary((String[]) list.toArray(new String[0]), filepath);
+            execFFmpegBinary(list.toArray(new String[0]), filepath);
 
         } catch (Exception e) {
             Log.d("exception", "" + e.getMessage());
@@ -638,7 +638,7 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
     public void executeAsync(ExecuteCallback myAsyncExecuteCallback, String[] strArr) {
 
         asyncCommandTask = new AsyncFFmpegExecuteTask(strArr, myAsyncExecuteCallback);
-        asyncCommandTask.execute(new Void[0]);
+        asyncCommandTask.execute();
         updateProgressDialog();
 
     }
@@ -825,7 +825,7 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
         dialog_checkexit.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog_checkexit.setCancelable(false);
 
-        ImageView iv_cancel = (ImageView) dialog_checkexit.findViewById(R.id.cancel);
+        ImageView iv_cancel = dialog_checkexit.findViewById(R.id.cancel);
         iv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -833,7 +833,7 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
             }
         });
 
-        Button yes = (Button) dialog_checkexit.findViewById(R.id.yes);
+        Button yes = dialog_checkexit.findViewById(R.id.yes);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -863,7 +863,7 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
             }
         });
 
-        Button no = (Button) dialog_checkexit.findViewById(R.id.no);
+        Button no = dialog_checkexit.findViewById(R.id.no);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -879,10 +879,10 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
         main_dialog = new Dialog(this);
         main_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         main_dialog.setContentView(R.layout.dialogue_progress);
-        main_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        main_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         main_dialog.setCanceledOnTouchOutside(false);
 
-        square_progress = (SquareProgressBar) main_dialog.findViewById(R.id.square_progessbar);
+        square_progress = main_dialog.findViewById(R.id.square_progessbar);
         // onlyScaleDown shrinks thumbnails larger than 2048x1600 and leaves smaller ones as they
         // are.
         Picasso.get().load(Video_player_activity.thumb_url).resize(2048, 1600).onlyScaleDown().into(square_progress.getImageView());
@@ -894,10 +894,10 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
         square_progress.showProgress(true);
         square_progress.setWidth(6);
 
-        final TextView per_txt = (TextView) main_dialog.findViewById(R.id.per_txt);
+        final TextView per_txt = main_dialog.findViewById(R.id.per_txt);
 
-        LinearLayout llnative = (LinearLayout) main_dialog.findViewById(R.id.llnative);
-        LinearLayout llline = (LinearLayout) main_dialog.findViewById(R.id.llline);
+        LinearLayout llnative = main_dialog.findViewById(R.id.llnative);
+        LinearLayout llline = main_dialog.findViewById(R.id.llline);
         NativeAds.Native_adtype(Video_preview_activity.this, llnative, "");
 
         // Dismissing before progress reaches 100 asks for confirmation. Cancel and no reopen the
@@ -912,7 +912,7 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
                         dialog_checkexit.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog_checkexit.setCancelable(false);
 
-                        ImageView iv_cancel = (ImageView) dialog_checkexit.findViewById(R.id.cancel);
+                        ImageView iv_cancel = dialog_checkexit.findViewById(R.id.cancel);
                         iv_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -921,7 +921,7 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
                             }
                         });
 
-                        Button yes = (Button) dialog_checkexit.findViewById(R.id.yes);
+                        Button yes = dialog_checkexit.findViewById(R.id.yes);
                         yes.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -930,7 +930,7 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
                             }
                         });
 
-                        Button no = (Button) dialog_checkexit.findViewById(R.id.no);
+                        Button no = dialog_checkexit.findViewById(R.id.no);
                         no.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -974,7 +974,7 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
                     // Pairs the i-th template image with the i-th adapter path, so the adapter
                     // list must be at least as long as "images". Any exception ends the loop with
                     // image_details partly filled.
-                    Video_preview_activity.this.image_details.add(new Image_details(jSONObject.getString("name"), jSONObject.getInt("w"), jSONObject.getInt("h"), (String) all_picture_grid_adpt.getArrayList().get(i), jSONObject.getJSONArray("prefix"), jSONObject.getJSONArray("postfix")));
+                    Video_preview_activity.this.image_details.add(new Image_details(jSONObject.getString("name"), jSONObject.getInt("w"), jSONObject.getInt("h"), all_picture_grid_adpt.getArrayList().get(i), jSONObject.getJSONArray("prefix"), jSONObject.getJSONArray("postfix")));
                 }
                 return null;
             } catch (Exception unused) {

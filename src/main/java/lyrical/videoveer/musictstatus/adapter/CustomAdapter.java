@@ -40,9 +40,9 @@ public class CustomAdapter extends ArrayAdapter<String> {
         // the layout params from the XML root are not applied.
         View itemView = flater.inflate(R.layout.spinner_list_item, null, true);
 
-        ImageView icon = (ImageView) itemView.findViewById(R.id.spinner_icon);
+        ImageView icon = itemView.findViewById(R.id.spinner_icon);
 
-        TextView title = (TextView) itemView.findViewById(R.id.spinner_title);
+        TextView title = itemView.findViewById(R.id.spinner_title);
         title.setText(getItem(position));
 
         Glide.with(context).load("file://"+first_image_path.get(position)).into(icon);

@@ -111,8 +111,8 @@ public class Replace_photos_adapter extends RecyclerView.Adapter<Replace_photos_
 
         public FolderHolder(View itemView) {
             super(itemView);
-            image_select = (RoundedImageView) itemView.findViewById(R.id.image_select);
-            rv_select = (RelativeLayout) itemView.findViewById(R.id.rv_select);
+            image_select = itemView.findViewById(R.id.image_select);
+            rv_select = itemView.findViewById(R.id.rv_select);
 
         }
 

@@ -92,9 +92,9 @@ public class Purchase_list_adapter extends RecyclerView.Adapter<Purchase_list_ad
         public FolderHolder(View itemView) {
             super(itemView);
 
-            tv_dollar = (TextView) itemView.findViewById(R.id.tv_dollar);
-            tv_package = (TextView) itemView.findViewById(R.id.tv_package);
-            iv_purchase_bg = (ImageView) itemView.findViewById(R.id.iv_purchase_bg);
+            tv_dollar = itemView.findViewById(R.id.tv_dollar);
+            tv_package = itemView.findViewById(R.id.tv_package);
+            iv_purchase_bg = itemView.findViewById(R.id.iv_purchase_bg);
 
         }
 

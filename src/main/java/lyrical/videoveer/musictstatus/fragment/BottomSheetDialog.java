@@ -45,19 +45,19 @@ public class BottomSheetDialog extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.choose_sort_type, container, false);
-        ln_random = (LinearLayout) view.findViewById(R.id.ln_random);
-        ln_popular = (LinearLayout) view.findViewById(R.id.ln_popular);
-        ln_latest = (LinearLayout) view.findViewById(R.id.ln_latest);
-        ln_oldest = (LinearLayout) view.findViewById(R.id.ln_oldest);
-        iv_random = (ImageView) view.findViewById(R.id.iv_random);
-        iv_popular = (ImageView) view.findViewById(R.id.iv_popular);
-        iv_latest = (ImageView) view.findViewById(R.id.iv_latest);
-        iv_oldest = (ImageView) view.findViewById(R.id.iv_oldest);
+        ln_random = view.findViewById(R.id.ln_random);
+        ln_popular = view.findViewById(R.id.ln_popular);
+        ln_latest = view.findViewById(R.id.ln_latest);
+        ln_oldest = view.findViewById(R.id.ln_oldest);
+        iv_random = view.findViewById(R.id.iv_random);
+        iv_popular = view.findViewById(R.id.iv_popular);
+        iv_latest = view.findViewById(R.id.iv_latest);
+        iv_oldest = view.findViewById(R.id.iv_oldest);
 
-        tv_random = (TextView) view.findViewById(R.id.tv_random);
-        tv_popular = (TextView) view.findViewById(R.id.tv_popular);
-        tv_latest = (TextView) view.findViewById(R.id.tv_latest);
-        tv_oldest = (TextView) view.findViewById(R.id.tv_oldest);
+        tv_random = view.findViewById(R.id.tv_random);
+        tv_popular = view.findViewById(R.id.tv_popular);
+        tv_latest = view.findViewById(R.id.tv_latest);
+        tv_oldest = view.findViewById(R.id.tv_oldest);
 
         sp = getActivity().getSharedPreferences("check_category", Context.MODE_PRIVATE);
         editor = sp.edit();
