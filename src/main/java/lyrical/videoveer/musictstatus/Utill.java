@@ -94,15 +94,15 @@ public class Utill {
     public static HashMap<String, String> string_download_set = new HashMap<>();
 
     public interface OnFinishAds {
-        void onFinishAds(boolean z);
+        void onFinishAds(boolean finished);
     }
 
     public interface adclick {
-        void ad_click(Boolean bool);
+        void ad_click(Boolean finished);
     }
 
     public interface cancel_click {
-        void cancel_click(Boolean bool);
+        void cancel_click(Boolean canceled);
     }
 
     public interface no_internet {
@@ -110,7 +110,7 @@ public class Utill {
     }
 
     public interface tools_click {
-        void tools_click(Boolean bool);
+        void tools_click(Boolean confirmed);
     }
 
     public static void download_zip(Activity activity, final cancel_click cancel_click, Boolean... boolArr) {
@@ -141,8 +141,8 @@ public class Utill {
         Glide.with(activity).load(R.drawable.downloading_gif).into(imageView);
     }
 
-    public static void internetcheck(no_internet no_internet2) {
-        no_internet = no_internet2;
+    public static void internetcheck(no_internet listener) {
+        no_internet = listener;
     }
 
     public static void internetDialog(Activity activity) {
@@ -198,7 +198,7 @@ public class Utill {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Returns false when there is no active network at all, as well as when one exists but is
         // not connected.
-        return (connectivityManager.getActiveNetworkInfo() == null || !connectivityManager.getActiveNetworkInfo().isConnected()) ? false : true;
+        return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
     }
 
     public static void loadBanner(AdView adView, Activity activity) {
@@ -221,11 +221,10 @@ public class Utill {
      * loaded, or, when one is shown, after that ad is closed. A fresh interstitial is always
      * requested afterwards so the next call can show one.
      */
-    public static void showAds(Context context, OnFinishAds onFinishAds2, boolean... zArr) {
+    public static void showAds(Context context, OnFinishAds listener, boolean... zArr) {
         Log.d("Utillss", "showads one");
-        onFinishAds = onFinishAds2;
-        InterstitialAd interstitialAd = Admob_mInterstitialAd;
-        if (interstitialAd == null || !interstitialAd.isLoaded()) {
+        onFinishAds = listener;
+        if (Admob_mInterstitialAd == null || !Admob_mInterstitialAd.isLoaded()) {
             onFinishAds.onFinishAds(true);
         } else {
             Admob_mInterstitialAd.show();
@@ -237,11 +236,11 @@ public class Utill {
     public static void AdmobFullAds(Activity activity) {
         final String admob_interstitial = Preference.getAdmob_interstitial();
         Log.d("Interstitialad12", "InterstitialAd_Show id = " + admob_interstitial);
-        final AdRequest build = new AdRequest.Builder().build();
+        final AdRequest adRequest = new AdRequest.Builder().build();
         Admob_mInterstitialAd = null;
         Admob_mInterstitialAd = new InterstitialAd(activity);
         Admob_mInterstitialAd.setAdUnitId(admob_interstitial);
-        Admob_mInterstitialAd.loadAd(build);
+        Admob_mInterstitialAd.loadAd(adRequest);
         Admob_mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -339,7 +338,7 @@ public class Utill {
      */
     public static void OpenAppAds(final Activity activity) {
         try {
-            String str = Preference.get_ads_open();
+            String adUnitId = Preference.get_ads_open();
             loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
                 @Override
                 public void onAppOpenAdLoaded(AppOpenAd appOpenAd) {
@@ -372,8 +371,8 @@ public class Utill {
             if (isShowingAd) {
                 return;
             }
-            AdRequest build = new AdRequest.Builder().build();
-            AppOpenAd.load(activity, str, build, 1, loadCallback);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            AppOpenAd.load(activity, adUnitId, adRequest, 1, loadCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }

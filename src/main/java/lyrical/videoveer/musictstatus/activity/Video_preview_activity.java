@@ -452,11 +452,11 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
                     }
                 }
             }
-            JSONArray jSONArray2 = jsonObj.getJSONArray("static_inputs");
-            for (int i = 0; i < jSONArray2.length(); i++) {
-                JSONObject jSONObject = jSONArray2.getJSONObject(i);
+            JSONArray staticInputsArray = jsonObj.getJSONArray("static_inputs");
+            for (int i = 0; i < staticInputsArray.length(); i++) {
+                JSONObject staticInput = staticInputsArray.getJSONObject(i);
 
-                staticInputs.add(new Image_parts(jSONObject.getString("name"), Utill.folder_name + File.separator + jSONObject.getString("name"), jSONObject.getJSONArray("prefix"), jSONObject.getJSONArray("postfix")));
+                staticInputs.add(new Image_parts(staticInput.getString("name"), Utill.folder_name + File.separator + staticInput.getString("name"), staticInput.getJSONArray("prefix"), staticInput.getJSONArray("postfix")));
                 // Always the first static input, reassigned on every pass.
                 staticOutputName = staticInputs.get(0).path_name();
                 if (staticInputs.get(i).prefix().length() != 0) {
@@ -635,9 +635,9 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
      * The progress callback is registered right after the task starts, so the first statistics
      * reach updateProgressDialog.
      */
-    public void executeAsync(ExecuteCallback myAsyncExecuteCallback, String[] strArr) {
+    public void executeAsync(ExecuteCallback myAsyncExecuteCallback, String[] command) {
 
-        asyncCommandTask = new AsyncFFmpegExecuteTask(strArr, myAsyncExecuteCallback);
+        asyncCommandTask = new AsyncFFmpegExecuteTask(command, myAsyncExecuteCallback);
         asyncCommandTask.execute();
         updateProgressDialog();
 
@@ -652,12 +652,10 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         // The progress total comes from the first source clip, not from the output.
         retriever.setDataSource(Utill.mp4_list.get(0));
-        String timeInmillisec1 = null;
-
-        timeInmillisec1 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         retriever.release();
         // parseLong throws if the retriever returns no duration.
-        timeInmillisec = Long.parseLong(timeInmillisec1);
+        timeInmillisec = Long.parseLong(durationText);
 
         long duration = timeInmillisec / 1000;
         // Whole seconds, truncated: 10900 ms gives 10.
@@ -750,19 +748,19 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
      * Creates the folder if needed, but not the file.
      */
     File getConvertedFile(String folder, String name) {
-        File file2 = new File(folder);
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File dir = new File(folder);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        return new File(file2.getPath() + File.separator + name);
+        return new File(dir.getPath() + File.separator + name);
     }
 
     /**
      * Expands placeholder tokens in template strings to ffmpeg filter names; for example,
      * "{pythono}" becomes "overlay".
      */
-    private String replaceTokens(String str) {
-        return str.replace("{pythoncomplex}", "filter_complex").replace("{pythonmerge}", "alphamerge").replace("{pythono}", "overlay").replace("{pythonz}", "zoom").replace("{pythonf}", "fade");
+    private String replaceTokens(String template) {
+        return template.replace("{pythoncomplex}", "filter_complex").replace("{pythonmerge}", "alphamerge").replace("{pythono}", "overlay").replace("{pythonz}", "zoom").replace("{pythonf}", "fade");
     }
 
 
@@ -966,15 +964,15 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
         private Exporting_video() {
         }
 
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... paths) {
             try {
-                JSONArray jSONArray = Video_preview_activity.this.jsonObj.getJSONArray("images");
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
+                JSONArray images = jsonObj.getJSONArray("images");
+                for (int i = 0; i < images.length(); i++) {
+                    JSONObject image = images.getJSONObject(i);
                     // Pairs the i-th template image with the i-th adapter path, so the adapter
                     // list must be at least as long as "images". Any exception ends the loop with
                     // image_details partly filled.
-                    Video_preview_activity.this.image_details.add(new Image_details(jSONObject.getString("name"), jSONObject.getInt("w"), jSONObject.getInt("h"), all_picture_grid_adpt.getArrayList().get(i), jSONObject.getJSONArray("prefix"), jSONObject.getJSONArray("postfix")));
+                    image_details.add(new Image_details(image.getString("name"), image.getInt("w"), image.getInt("h"), all_picture_grid_adpt.getArrayList().get(i), image.getJSONArray("prefix"), image.getJSONArray("postfix")));
                 }
                 return null;
             } catch (Exception unused) {
@@ -991,9 +989,9 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
         /**
          * Runs on the UI thread. The command writes to the camera_file set in export_video.
          */
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             all_picture_grid_adpt.notifyDataSetChanged();
-            Video_preview_activity.this.ReadFile(Utill.camera_file.getPath());
+            ReadFile(Utill.camera_file.getPath());
         }
     }
 
