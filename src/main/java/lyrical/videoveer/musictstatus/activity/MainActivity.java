@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
 
 
     RecyclerView rv_category_video;
-    RelativeLayout alliance_loader;
+    RelativeLayout loading_view;
     ImageView iv_back_screen;
     ProgressBar progress_bar;
 
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
     Category_video_adapter adapter;
 
     /**
-     * Category used by paging and filtering. It is overwritten by adjust_images and
+     * Category used by paging and filtering. It is overwritten by load_categories and
      * category_checkk before any list request.
      */
     Integer category_pos = 1;
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
      * Items placed since the last null slot. It is kept across pages so ad spacing runs on over
      * page boundaries instead of restarting at each page.
      */
-    int check = 0;
+    int items_since_ad = 0;
     LinearLayout ln_main_loading;
     LinearLayout ln_banner_ads_main;
     TextView tv_view_loading;
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
         setContentView(R.layout.activity_main);
 
         rv_category_video = findViewById(R.id.rv_category_video);
-        alliance_loader = findViewById(R.id.loadingView_editor);
+        loading_view = findViewById(R.id.loadingView_editor);
         iv_back_screen = findViewById(R.id.iv_back_screen);
         rv_category_list = findViewById(R.id.rv_category_list);
         progress_bar = findViewById(R.id.progress_bar);
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
         Log.d("filepathhhnewsave", "" + Utill.watermark_path);
 
         if (Utill.isNetworkConnected(this)) {
-            adjust_images();
+            load_categories();
         } else {
             Utill.internetDialog(this);
             // The dialog stays up until a later check finds a connection; only then is the list
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
                 @Override
                 public void no_internet() {
                     if (Utill.isNetworkConnected(MainActivity.this)) {
-                        adjust_images();
+                        load_categories();
                         Utill.internet_dialog.dismiss();
                     }
                 }
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
                 if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE && isScrolled) {
                         Log.d("-----", "end");
-                        etDataDisplayView(recyclerView);
+                        loadMoreAtEnd(recyclerView);
                     }
                 }
             }
@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
     }
 
     // Loads the next page once the list has been scrolled to the bottom
-    private void etDataDisplayView(RecyclerView recyclerView) {
+    private void loadMoreAtEnd(RecyclerView recyclerView) {
         // checkscroll is reset and the page index advanced before the request, so the response is
         // read as the next page.
         if (isScrolled && !Preference.getlink().equals("live")) {
@@ -260,20 +260,20 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
 
                     for(int i =0;i<check_list.size();i++)
                     {
-                        // Every time check reaches the ad position, a null slot is inserted before
-                        // the item and the count restarts at 1. With position 3 and check starting
-                        // at 0, the order is v1 v2 v3 null v4 v5 v6 null v7. With position 0, a
-                        // single null goes at the very start and none follow, because check only
-                        // counts upward after that.
-                        if(check==Preference.getnative_ads_position())
+                        // Every time items_since_ad reaches the ad position, a null slot is
+                        // inserted before the item and the count restarts at 1. With position 3
+                        // and items_since_ad starting at 0, the order is v1 v2 v3 null v4 v5 v6
+                        // null v7. With position 0, a single null goes at the very start and none
+                        // follow, because items_since_ad only counts upward after that.
+                        if(items_since_ad==Preference.getnative_ads_position())
                         {
-                            check=1;
+                            items_since_ad=1;
                             new_video_list.add(null);
                             new_video_list.add(check_list.get(i));
                         }
                         else
                         {
-                            check++;
+                            items_since_ad++;
                             new_video_list.add(check_list.get(i));
                         }
                     }
@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
     }
 
 
-    public void adjust_images() {
+    public void load_categories() {
 
 
         Splash_activity.apiInterface_local.category_list().enqueue(new Callback<Category_list>() {
@@ -409,7 +409,7 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
 
             currentPage=0;
             category_pos=categoryId;
-            check=0;
+            items_since_ad=0;
             new_filter_type="random";
 
             category_click_video(categoryId);
@@ -427,7 +427,7 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
 
                         currentPage=0;
                         category_pos=categoryId;
-                        check=0;
+                        items_since_ad=0;
                         new_filter_type="random";
 
 
@@ -456,8 +456,8 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
                 public void onResponse(Call<Vdeo_list_model_live> call, Response<Vdeo_list_model_live> response) {
                     if (response.isSuccessful()) {
 
-                        // check is not reset here; callers that start a new list set it to 0
-                        // first.
+                        // items_since_ad is not reset here; callers that start a new list set it
+                        // to 0 first.
                         live_templates.clear();
                         Utill.video_list_live = response.body().getData().getTemplates();
 
@@ -466,15 +466,15 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
                         // list.
                         for(int i =0;i<Utill.video_list_live.size();i++)
                         {
-                            if(check==Preference.getnative_ads_position())
+                            if(items_since_ad==Preference.getnative_ads_position())
                             {
-                                check=1;
+                                items_since_ad=1;
                                 live_templates.add(null);
                                 live_templates.add(Utill.video_list_live.get(i));
                             }
                             else
                             {
-                                check++;
+                                items_since_ad++;
                                 live_templates.add(Utill.video_list_live.get(i));
                             }
                         }
@@ -528,15 +528,15 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
 
                         for(int i =0;i<Utill.video_list_.size();i++)
                         {
-                            if(check==Preference.getnative_ads_position())
+                            if(items_since_ad==Preference.getnative_ads_position())
                             {
-                                check=1;
+                                items_since_ad=1;
                                 new_video_list.add(null);
                                 new_video_list.add(Utill.video_list_.get(i));
                             }
                             else
                             {
-                                check++;
+                                items_since_ad++;
                                 new_video_list.add(Utill.video_list_.get(i));
                             }
                         }
@@ -636,10 +636,10 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
         if (show) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-            alliance_loader.setVisibility(View.VISIBLE);
+            loading_view.setVisibility(View.VISIBLE);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            alliance_loader.setVisibility(View.GONE);
+            loading_view.setVisibility(View.GONE);
         }
     }
 
@@ -693,23 +693,23 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
 
                         live_templates.clear();
                         // The live path restarts ad spacing; the local path below keeps counting
-                        // from the current check.
-                        check=0;
+                        // from the current items_since_ad.
+                        items_since_ad=0;
 
                         Utill.video_list_live = response.body().getData().getTemplates();
 
 
                         for(int i =0;i<Utill.video_list_live.size();i++)
                         {
-                            if(check==Preference.getnative_ads_position())
+                            if(items_since_ad==Preference.getnative_ads_position())
                             {
-                                check=1;
+                                items_since_ad=1;
                                 live_templates.add(null);
                                 live_templates.add(Utill.video_list_live.get(i));
                             }
                             else
                             {
-                                check++;
+                                items_since_ad++;
                                 live_templates.add(Utill.video_list_live.get(i));
                             }
                         }
@@ -761,15 +761,15 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
 
                         for(int i =0;i<Utill.video_list_.size();i++)
                         {
-                            if(check==Preference.getnative_ads_position())
+                            if(items_since_ad==Preference.getnative_ads_position())
                             {
-                                check=1;
+                                items_since_ad=1;
                                 new_video_list.add(null);
                                 new_video_list.add(Utill.video_list_.get(i));
                             }
                             else
                             {
-                                check++;
+                                items_since_ad++;
                                 new_video_list.add(Utill.video_list_.get(i));
                             }
                         }
