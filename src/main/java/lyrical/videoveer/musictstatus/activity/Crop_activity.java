@@ -263,11 +263,10 @@ public class Crop_activity extends AppCompatActivity {
      * write failed.
      */
     private File saveImage(Bitmap bmp) {
-        File context = getCacheDir();
-        File f = new File(context, "/myfolder/");
+        File cacheDir = getCacheDir();
+        File f = new File(cacheDir, "/myfolder/");
         if (!f.exists()) {
-            boolean x = f.mkdir();
-            if (!x) {
+            if (!f.mkdir()) {
                 Log.e("ERROR", "Cannot create a directory!");
             } else {
                 f.mkdirs();

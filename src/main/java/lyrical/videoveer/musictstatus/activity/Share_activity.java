@@ -98,7 +98,7 @@ public class Share_activity extends AppCompatActivity {
                 // The authority is the package name, so it must match a FileProvider declared for
                 // this app, and Utill.camera_file must lie under one of its configured paths or
                 // getUriForFile throws.
-                Uri imageUri = FileProvider.getUriForFile(
+                Uri videoUri = FileProvider.getUriForFile(
                         Share_activity.this,
                         "" + PackageName,
                         Utill.camera_file);
@@ -111,7 +111,7 @@ public class Share_activity extends AppCompatActivity {
 
                 // Add data to the intent, the receiving app will decide what to do with it.
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "subject");
-                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                 try {
                     startActivity(shareIntent);
                 } catch (ActivityNotFoundException e) {
@@ -128,7 +128,7 @@ public class Share_activity extends AppCompatActivity {
                 if (appInstalledOrNot("com.whatsapp")) {
                     videoplayer.onStatePause();
                     String PackageName = getPackageName();
-                    Uri imageUri = FileProvider.getUriForFile(
+                    Uri videoUri = FileProvider.getUriForFile(
                             Share_activity.this,
                             "" + PackageName,
                             Utill.camera_file);
@@ -138,7 +138,7 @@ public class Share_activity extends AppCompatActivity {
 
                     // Add data to the intent, the receiving app will decide what to do with it.
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "subject");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                     // Pins the share to this one package so that no chooser is shown.
                     shareIntent.setPackage("com.whatsapp");
 
@@ -155,7 +155,7 @@ public class Share_activity extends AppCompatActivity {
                 if (appInstalledOrNot("com.instagram.android")) {
                     videoplayer.onStatePause();
                     String PackageName = getPackageName();
-                    Uri imageUri = FileProvider.getUriForFile(
+                    Uri videoUri = FileProvider.getUriForFile(
                             Share_activity.this,
                             "" + PackageName,
                             Utill.camera_file);
@@ -165,7 +165,7 @@ public class Share_activity extends AppCompatActivity {
 
                     // Add data to the intent, the receiving app will decide what to do with it.
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "subject");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                     shareIntent.setPackage("com.instagram.android");
 
                     startActivity(shareIntent);
@@ -180,7 +180,7 @@ public class Share_activity extends AppCompatActivity {
                 if (appInstalledOrNot("com.facebook.katana")) {
                     videoplayer.onStatePause();
                     String PackageName = getPackageName();
-                    Uri imageUri = FileProvider.getUriForFile(
+                    Uri videoUri = FileProvider.getUriForFile(
                             Share_activity.this,
                             "" + PackageName,
                             Utill.camera_file);
@@ -192,7 +192,7 @@ public class Share_activity extends AppCompatActivity {
 
                     // Add data to the intent, the receiving app will decide what to do with it.
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "subject");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                     shareIntent.setPackage("com.facebook.katana");
 
                     startActivity(shareIntent);
@@ -226,11 +226,11 @@ public class Share_activity extends AppCompatActivity {
     /**
      * Returns true only when getPackageInfo finds a package with the given name.
      */
-    private boolean appInstalledOrNot(String url) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = getPackageManager();
         boolean app_installed;
         try {
-            packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

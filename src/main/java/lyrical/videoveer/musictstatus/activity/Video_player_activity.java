@@ -87,7 +87,6 @@ public class Video_player_activity extends AppCompatActivity {
         video_path = intent.getStringExtra("video_path");
         thumb_url = intent.getStringExtra("thumb_url");
         video_title = intent.getStringExtra("video_title");
-        zip_file_name = null;
         zip_file_name = intent.getStringExtra("zip_file_name");
 
         tv_preview_title.setText(video_title);
@@ -128,14 +127,13 @@ public class Video_player_activity extends AppCompatActivity {
                     String json = prefs.getString("new_prefrences", "");
                     Type type = new TypeToken<HashMap<String, String>>() {
                     }.getType();
-                    HashMap<String, String> arraylist = gson.fromJson(json, type);
-                    if (arraylist != null) {
-                        if (arraylist.size() != 0) {
+                    HashMap<String, String> download_folders = gson.fromJson(json, type);
+                    if (download_folders != null) {
+                        if (download_folders.size() != 0) {
                             getkey_value = "";
                             // HashMap keys are unique, so at most one entry matches.
-                            for (Map.Entry<String, String> val : arraylist.entrySet()) {
+                            for (Map.Entry<String, String> val : download_folders.entrySet()) {
                                 if (val.getKey().equals(zip_file_name)) {
-                                    getkey_value = null;
                                     getkey_value = val.getValue();
                                 }
                             }
@@ -225,8 +223,8 @@ public class Video_player_activity extends AppCompatActivity {
                     @Override
                     public void onFinishAds(boolean isAdShown) {
 
-                        Intent view = new Intent(Video_player_activity.this, Video_preview_activity.class);
-                        startActivity(view);
+                        Intent intent = new Intent(Video_player_activity.this, Video_preview_activity.class);
+                        startActivity(intent);
                         Animatoo.animateZoom(Video_player_activity.this);
                         finish();
                     }
@@ -236,8 +234,8 @@ public class Video_player_activity extends AppCompatActivity {
                 Utill.adsclick++;
 
 
-                Intent view = new Intent(Video_player_activity.this, Video_preview_activity.class);
-                startActivity(view);
+                Intent intent = new Intent(Video_player_activity.this, Video_preview_activity.class);
+                startActivity(intent);
                 Animatoo.animateZoom(Video_player_activity.this);
                 finish();
 

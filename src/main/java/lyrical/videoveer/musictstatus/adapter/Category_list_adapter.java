@@ -29,7 +29,7 @@ public class Category_list_adapter extends RecyclerView.Adapter<Category_list_ad
     }
 
     public interface category_click {
-        void category_click(int position);
+        void category_click(int categoryId);
     }
 
     @Override
@@ -47,8 +47,7 @@ public class Category_list_adapter extends RecyclerView.Adapter<Category_list_ad
             @Override
             public void onClick(View v) {
                 // In "live" mode the click reports the item's live id; otherwise it reports the
-                // regular id. The callback parameter is named position, but it receives one of
-                // these ids, not the adapter position.
+                // regular id.
                 if (Preference.getlink().equals("live")) {
                     category_click.category_click(Utill.category_list.get(position).getLiveId());
                 } else {

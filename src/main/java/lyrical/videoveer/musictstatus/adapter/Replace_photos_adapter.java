@@ -29,16 +29,16 @@ public class Replace_photos_adapter extends RecyclerView.Adapter<Replace_photos_
     public picture_path1 picture_path;
 
 
-    public Replace_photos_adapter(Context pictureFacer, picture_path1 setOnPictureClick) {
+    public Replace_photos_adapter(Context context, picture_path1 setOnPictureClick) {
 
-        this.folderContx = pictureFacer;
+        this.folderContx = context;
         this.picture_path = setOnPictureClick;
 
     }
 
 
     @Override
-    public FolderHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FolderHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.select_picture_adpter, viewGroup, false);
         return new FolderHolder(view);
@@ -123,7 +123,7 @@ public class Replace_photos_adapter extends RecyclerView.Adapter<Replace_photos_
      * inJustDecodeBounds makes decodeFile fill outWidth and outHeight without allocating the
      * pixels.
      */
-    private void getDropboxIMGSize(Uri uri) {
+    private void getIMGSize(Uri uri) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
 

@@ -104,7 +104,7 @@ public class MoreAppActivity extends AppCompatActivity {
                             for (int i = 0; i < recentGames.size(); i++) {
 
                                 // Only name, logo, link and package are copied into the new item.
-                                MoreAppResponse.RecentGame recentGame1 = new MoreAppResponse.RecentGame();
+                                MoreAppResponse.RecentGame app = new MoreAppResponse.RecentGame();
 
 
                                 String name = response.body().getRecentGame().get(i).getName();
@@ -119,13 +119,13 @@ public class MoreAppActivity extends AppCompatActivity {
                                 } else {
 
 
-                                    recentGame1.setName(name);
-                                    recentGame1.setLogo(logo);
-                                    recentGame1.setLink(link);
-                                    recentGame1.setPackage(pckage);
+                                    app.setName(name);
+                                    app.setLogo(logo);
+                                    app.setLink(link);
+                                    app.setPackage(pckage);
 
 
-                                    MoreAppList.add(recentGame1);
+                                    MoreAppList.add(app);
 
 
                                 }
@@ -134,8 +134,8 @@ public class MoreAppActivity extends AppCompatActivity {
 
                             MoreappAdapter moreappAdapter = new MoreappAdapter(MoreAppActivity.this, MoreAppList);
                             // The second argument sets 3 columns per row.
-                            GridLayoutManager layoutManager11 = new GridLayoutManager(MoreAppActivity.this, 3);
-                            moreapprecycler.setLayoutManager(layoutManager11);
+                            GridLayoutManager layoutManager = new GridLayoutManager(MoreAppActivity.this, 3);
+                            moreapprecycler.setLayoutManager(layoutManager);
                             moreapprecycler.setAdapter(moreappAdapter);
 
 
@@ -189,8 +189,7 @@ public class MoreAppActivity extends AppCompatActivity {
             });
 
         } else {
-            // This adds exactly one to the shared counter.
-            Utill.backclik = ++Utill.backclik;
+            Utill.backclik++;
             Intent intent = new Intent(MoreAppActivity.this, Back_dialogue.class);
             startActivity(intent);
             finish();

@@ -39,9 +39,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * The refreshed token is only logged and is not stored or sent anywhere by this service.
      */
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        Log.d("tokanfirbase", "new " + s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Log.d("tokanfirbase", "new " + token);
     }
 
     @Override
