@@ -44,7 +44,7 @@ public class Creation_video extends AppCompatActivity {
     Creation_Adapter creation_adapter;
 
     ImageView iv_back_screen;
-    ArrayList<String> arrayList = new ArrayList<>();
+    ArrayList<String> video_paths = new ArrayList<>();
 
 
     @Override
@@ -68,20 +68,20 @@ public class Creation_video extends AppCompatActivity {
         // Two columns, scrolling vertically.
         gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
-        if (arrayList == null) {
+        if (video_paths == null) {
             tv_no_found.setVisibility(View.VISIBLE);
         } else {
-            // Fills arrayList before the adapter is built, so the adapter starts out with the full
+            // Fills video_paths before the adapter is built, so the adapter starts out with the full
             // list. The 'not found' text shows when the folder holds nothing.
-            getplay();
-            tv_no_found.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
+            load_videos();
+            tv_no_found.setVisibility(video_paths.isEmpty() ? View.VISIBLE : View.GONE);
             rv_creation_video.setHasFixedSize(true);
             rv_creation_video.setLayoutManager(gridLayoutManager);
             rv_creation_video.setItemAnimator(new DefaultItemAnimator());
             // Lets the grid move items between columns to close the gaps left by removals.
             gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
 
-            creation_adapter = new Creation_Adapter(Creation_video.this, arrayList);
+            creation_adapter = new Creation_Adapter(Creation_video.this, video_paths);
             rv_creation_video.setAdapter(creation_adapter);
         }
 
@@ -94,7 +94,7 @@ public class Creation_video extends AppCompatActivity {
 
             @Override
             public void onItemLongClick(View view, final int position) {
-                // position indexes arrayList, which holds the same order the adapter shows.
+                // position indexes video_paths, which holds the same order the adapter shows.
                 PopupMenu popup = new PopupMenu(Creation_video.this, rv_creation_video);
                 popup.inflate(R.menu.custom_menu_album_video);
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -107,9 +107,9 @@ public class Creation_video extends AppCompatActivity {
                                     // The entry is removed from the list when the file was
                                     // deleted or is already gone. A failed delete leaves the list
                                     // as it was.
-                                    File f = new File(arrayList.get(position));
+                                    File f = new File(video_paths.get(position));
                                     if (!f.exists() || f.delete()) {
-                                        arrayList.remove(position);
+                                        video_paths.remove(position);
                                         creation_adapter.notifyDataSetChanged();
                                         // Rescans the deleted path so that gallery apps drop
                                         // the removed video from the media index.
@@ -162,7 +162,7 @@ public class Creation_video extends AppCompatActivity {
      * Appends every entry in Downloads/Video Maker, newest first. Nothing is added when the folder
      * does not exist.
      */
-    public void getplay() {
+    public void load_videos() {
 
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Video Maker" + File.separator;
         File f = new File(path);
@@ -173,7 +173,6 @@ public class Creation_video extends AppCompatActivity {
             // This pass only logs the unsorted times.
             for (int i = 0; i < files.length; i++) {
                 Date lastModDate = new Date(files[i].lastModified());
-                String path_file = files[i].getPath();
                 Log.i("Pre sorted", "File last modified @ : " + lastModDate);
             }
             // Sorts oldest first, and the reverse below flips that order. For example, times 100,
@@ -186,12 +185,10 @@ public class Creation_video extends AppCompatActivity {
             Log.i("sorted", "----------------------------------------");
 
             for (int i = 0; i < files.length; i++) {
-                Date lastModDate = new Date(files[i].lastModified());
-                String path_file = files[i].getPath();
-                arrayList.add(files[i].getPath());
+                video_paths.add(files[i].getPath());
             }
-            Collections.reverse(arrayList);
-            Log.i("Pro sorted", "File last modified @ : " + arrayList);
+            Collections.reverse(video_paths);
+            Log.i("Pro sorted", "File last modified @ : " + video_paths);
         }
 
     }

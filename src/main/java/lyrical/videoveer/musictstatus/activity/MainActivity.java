@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity implements Category_video_ad
             public void onClick(View view) {
 
                 BottomSheetDialog bottomSheet = new BottomSheetDialog();
-                bottomSheet.selectStartTimeSheet(MainActivity.this);
+                bottomSheet.setFilterClick(MainActivity.this);
                 bottomSheet.show(getSupportFragmentManager(), "ModalBottomSheet");
             }
         });

@@ -76,9 +76,9 @@ public class Photos_activity extends AppCompatActivity implements Replace_photos
         // rebuilds it once the folder panel is first opened.
         allPhotos = MediaFacer.withPictureContex(this)
                 .getAllPictureContents(PictureGet.externalContentUri);
-        Testing obj = new Testing();
-        obj.setFolder_size(allPhotos.size());
-        Utill.folders.add(obj);
+        Testing folder = new Testing();
+        folder.setFolder_size(allPhotos.size());
+        Utill.folders.add(folder);
         setUpAndDisplayPictures();
         correct_selection.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -164,22 +164,22 @@ public class Photos_activity extends AppCompatActivity implements Replace_photos
         pictureFolders.add(new pictureFolderContent("All Photos", "All Photos"));
         pictureFolders.addAll(MediaFacer.withPictureContex(this).getAbsolutePictureFolders());
 
-        Testing obj = null;
+        Testing folder = null;
         for (int k = 0; k < pictureFolders.size(); k++) {
-            obj = new Testing();
-            obj.setFolder_name(pictureFolders.get(k).getFolderName());
+            folder = new Testing();
+            folder.setFolder_name(pictureFolders.get(k).getFolderName());
 
             try {
-                obj.setFolder_size(pictureFolders.get(k).getPhotos().size());
+                folder.setFolder_size(pictureFolders.get(k).getPhotos().size());
                 Log.d("folder_size", pictureFolders.get(k).getPhotos().size() + "");
-                obj.setImages_path(pictureFolders.get(k).getPhotos().get(0).getPicturePath());
+                folder.setImages_path(pictureFolders.get(k).getPhotos().get(0).getPicturePath());
 
             } catch (Exception ex) {
             }
             // The add stays outside the try so that Utill.folders keeps one entry per
             // pictureFolders item and positions line up, even when an entry has no photos and
             // get(0) throws.
-            Utill.folders.add(obj);
+            Utill.folders.add(folder);
         }
 
 

@@ -59,7 +59,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    private void sendNotification(RemoteMessage.Notification messageBody, Map<String, String> data) {
+    private void sendNotification(RemoteMessage.Notification notification, Map<String, String> data) {
         Intent intent;
         Bundle bundle = new Bundle();
 
@@ -74,8 +74,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.notification_channel_id))
-                .setContentTitle(messageBody.getTitle())
-                .setContentText(messageBody.getBody())
+                .setContentTitle(notification.getTitle())
+                .setContentText(notification.getBody())
                 .setAutoCancel(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setContentIntent(pendingIntent)
@@ -97,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 in.close();
                 notificationBuilder.setStyle(
                         new NotificationCompat.BigPictureStyle().bigPicture(bigPicture)
-                                .setSummaryText(messageBody.getBody())
+                                .setSummaryText(notification.getBody())
                 );
             }
         } catch (IOException e) {

@@ -21,7 +21,7 @@ import lyrical.videoveer.musictstatus.R;
  */
 public class BottomSheetDialog extends BottomSheetDialogFragment {
     /**
-     * Must be set through selectStartTimeSheet before any row is tapped, because every click
+     * Must be set through setFilterClick before any row is tapped, because every click
      * handler calls it without a null check.
      */
     filter_click filter_click;
@@ -135,9 +135,9 @@ public class BottomSheetDialog extends BottomSheetDialogFragment {
     }
 
     /**
-     * Despite its name, this only stores the listener that the row clicks report to.
+     * Stores the listener that the row clicks report to.
      */
-    public void selectStartTimeSheet(filter_click listener) {
+    public void setFilterClick(filter_click listener) {
         filter_click = listener;
     }
 }

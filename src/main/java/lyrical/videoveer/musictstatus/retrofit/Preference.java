@@ -375,8 +375,8 @@ public class Preference {
 
 
 
-    public static void setrateflag(boolean colors) {
-        get().edit().putBoolean(rate, colors).apply();
+    public static void setrateflag(boolean rate_flag) {
+        get().edit().putBoolean(rate, rate_flag).apply();
     }
 
     /**
