@@ -35,7 +35,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J3: template browser (categories, grid with ad slots, paging, sort sheet, live mode). */
+/** Template browser (categories, grid with ad slots, paging, sort sheet, live mode). */
 public class BrowserTest extends AppTestBase {
 
     private MainActivity main;

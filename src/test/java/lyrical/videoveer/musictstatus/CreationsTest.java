@@ -27,7 +27,7 @@ import lyrical.videoveer.musictstatus.activity.Creation_video;
 import lyrical.videoveer.musictstatus.activity.Share_activity;
 import lyrical.videoveer.musictstatus.retrofit.Preference;
 
-/** J9: my creations. */
+/** My creations. */
 public class CreationsTest extends AppTestBase {
 
     // Lists Downloads/Video Maker newest first in 2 columns; a tap opens the share screen with that file.

@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 import lyrical.videoveer.musictstatus.activity.Crop_activity;
 
-/** J7: crop and blur, each saving a JPEG into the slot and counting it as picked. */
+/** Crop and blur, each saving a JPEG into the slot and counting it as picked. */
 public class CropTest extends AppTestBase {
 
     /** Crop and blur modes each save a JPEG in cache myfolder/ at the slot's ratio, into the slot, counted as picked. */

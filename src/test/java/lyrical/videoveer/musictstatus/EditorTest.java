@@ -36,7 +36,7 @@ import lyrical.videoveer.musictstatus.activity.Video_preview_activity;
 import lyrical.videoveer.musictstatus.jzvd.MyJzvdStd;
 import lyrical.videoveer.musictstatus.retrofit.Preference;
 
-/** J5: template editor and export through the real ffmpeg. */
+/** Template editor and export through the real ffmpeg. */
 public class EditorTest extends AppTestBase {
 
     private File dir;

@@ -29,7 +29,7 @@ import lyrical.videoveer.musictstatus.ads.NativeAds;
 import lyrical.videoveer.musictstatus.back_activity.MoreAppActivity;
 import lyrical.videoveer.musictstatus.retrofit.Preference;
 
-/** J2: the home screen; J13: its native ad slots. */
+/** The home screen; its native ad slots. */
 public class HomeTest extends AppTestBase {
 
     private Create_Activity home;
@@ -106,7 +106,7 @@ public class HomeTest extends AppTestBase {
         assertNotNull(Utill.onFinishAds);
     }
 
-    // J13: unfilled native ads hide both containers and set check_Ads.
+    // Unfilled native ads hide both containers and set check_Ads.
     @Test
     public void unfilledNativeAdsHideTheirContainers() throws Exception {
         assertTrue(waitFor(() -> home.findViewById(R.id.llnative).getVisibility() == View.GONE));

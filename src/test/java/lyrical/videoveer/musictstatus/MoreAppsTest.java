@@ -26,7 +26,7 @@ import lyrical.videoveer.musictstatus.back_activity.MoreAppActivity;
 import lyrical.videoveer.musictstatus.retrofit.Preference;
 import okhttp3.mockwebserver.MockResponse;
 
-/** J10: more apps; J11: the exit screen. */
+/** More apps; the exit screen. */
 public class MoreAppsTest extends AppTestBase {
 
     @Before
@@ -84,7 +84,7 @@ public class MoreAppsTest extends AppTestBase {
         }
     }
 
-    // J11: Yes leaves the app, No returns home.
+    // Yes leaves the app, No returns home.
     @Test
     public void exitScreenYesLeavesNoGoesHome() {
         Back_dialogue yes = Robolectric.buildActivity(Back_dialogue.class).setup().get();

@@ -54,7 +54,7 @@ import lyrical.videoveer.musictstatus.zip.DownloadFile;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J14: parts no screen calls, each doing its work when called. */
+/** Parts no screen calls, each doing its work when called. */
 public class PartsTest extends AppTestBase {
 
     private static Activity activity() {

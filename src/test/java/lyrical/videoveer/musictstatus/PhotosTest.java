@@ -40,7 +40,7 @@ import lyrical.videoveer.musictstatus.activity.Photos_activity;
 import lyrical.videoveer.musictstatus.activity.Video_preview_activity;
 import lyrical.videoveer.musictstatus.adapter.Replace_photos_adapter;
 
-/** J6: photo picker (device pictures, folder panel, slot strip, crop hand-off, tick and back). */
+/** Photo picker (device pictures, folder panel, slot strip, crop hand-off, tick and back). */
 public class PhotosTest extends AppTestBase {
 
     public static class Media extends ContentProvider {

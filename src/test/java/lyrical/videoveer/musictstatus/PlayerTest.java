@@ -31,7 +31,7 @@ import lyrical.videoveer.musictstatus.retrofit.Preference;
 import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
-/** J4: template player, reuse of an unzipped template, download and unzip, cancel. */
+/** Template player, reuse of an unzipped template, download and unzip, cancel. */
 public class PlayerTest extends AppTestBase {
 
     private Video_player_activity player;

@@ -26,7 +26,7 @@ import lyrical.videoveer.musictstatus.firebase.MyFirebaseMessagingService;
 import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
-/** J12: push messages. */
+/** Push messages. */
 public class PushTest extends AppTestBase {
 
     private NotificationManager receive(RemoteMessage message) {

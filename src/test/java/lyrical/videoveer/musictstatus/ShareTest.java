@@ -30,7 +30,7 @@ import lyrical.videoveer.musictstatus.activity.Share_activity;
 import lyrical.videoveer.musictstatus.jzvd.MyJzvdStd;
 import lyrical.videoveer.musictstatus.retrofit.Preference;
 
-/** J8: share screen. */
+/** Share screen. */
 public class ShareTest extends AppTestBase {
 
     private Share_activity share;

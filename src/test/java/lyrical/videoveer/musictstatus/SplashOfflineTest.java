@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import lyrical.videoveer.musictstatus.activity.Splash_activity;
 
-/** J1: offline start, retry, and the installer check that stays in force. */
+/** Offline start, retry, and the installer check that stays in force. */
 public class SplashOfflineTest extends AppTestBase {
 
     @Test

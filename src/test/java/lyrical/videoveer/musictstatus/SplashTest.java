@@ -20,7 +20,7 @@ import lyrical.videoveer.musictstatus.retrofit.Preference;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.SocketPolicy;
 
-/** J1: start, remote settings, and the maintenance and version gate. */
+/** Start, remote settings, and the maintenance and version gate. */
 public class SplashTest extends AppTestBase {
 
     private Splash_activity start() {
