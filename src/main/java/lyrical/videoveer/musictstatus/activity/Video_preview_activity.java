@@ -724,8 +724,8 @@ public class Video_preview_activity extends AppCompatActivity implements All_pic
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(this, Uri.fromFile(Utill.video_file_path));
-            String timeInmillisec = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            timeInMillisec = Long.parseLong(timeInmillisec);
+            String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            timeInMillisec = Long.parseLong(durationText);
             retriever.release();
         } catch (Throwable t) {
             throw sneakyThrow(t);
